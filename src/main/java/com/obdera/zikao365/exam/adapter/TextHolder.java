@@ -1,0 +1,8 @@
+package com.obdera.zikao365.exam.adapter;
+
+import android.widget.TextView;
+
+class TextHolder {
+
+	public TextView textView;
+}

@@ -1,0 +1,22 @@
+package com.obdera.zikao365.exam.controller;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obdera.zikao365.exam.model.CourseInfo;
+
+class RecordCourseClickListener implements AdapterView.OnItemClickListener {
+	final RecordController controller;
+	
+	RecordCourseClickListener(RecordController recordcontroller) {
+		controller = recordcontroller;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// The position indexes the adapter directly. getCode() becomes the course id and
+		// getLevel() the title shown.
+		CourseInfo courseinfo = controller.courseAdapter.getItemAt(i);
+		controller.showChapters(courseinfo.getCode(), courseinfo.getLevel());
+	}
+}

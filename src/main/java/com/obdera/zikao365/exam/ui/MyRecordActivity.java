@@ -1,0 +1,44 @@
+package com.obdera.zikao365.exam.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.obdera.zikao365.exam.R;
+import com.obdera.zikao365.exam.controller.RecordController;
+
+/**
+ * 	做题记录界面
+ *
+ */
+public class MyRecordActivity extends BaseActivity {
+	private RecordController controller;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.recentrecord_activity);
+		controller = new RecordController(this);
+		controller.init();
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
+		if( keyCode == KeyEvent.KEYCODE_BACK ) {
+			// Back is always consumed, and the controller decides whether this screen is left.
+			controller.handleBack();
+			handled = true;
+		} else {
+			handled = super.onKeyDown(keyCode, event);
+		}
+		return handled;
+	}
+	
+	@Override
+	protected void onRestart() {
+		// Reloads when the screen comes back after being stopped, so changes made elsewhere show
+		// up.
+		controller.refresh();
+		super.onRestart();
+	}
+}
