@@ -60,11 +60,11 @@ public class AnswerListAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		}
-		holder.titleView.setText(item.getTitle());
-		holder.detailView.setText(item.getDetail() + "");
+		holder.titleView.setText(item.getPaperName());
+		holder.detailView.setText(item.getTotalScore() + "");
 
 		// Show only the date part, dropping the time
-		String dateString = item.getDate();
+		String dateString = item.getShortName();
 		if (dateString != null && dateString.contains(" ")) {
 			dateString = dateString.substring(0, dateString.indexOf(" "));
 		}

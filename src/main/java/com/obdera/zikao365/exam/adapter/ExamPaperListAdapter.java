@@ -60,9 +60,9 @@ public class ExamPaperListAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		}
-		holder.titleView.setText(item.getTitle());
-		holder.detailView.setText(item.getDetail());
-		String dateString = item.getDate();
+		holder.titleView.setText(item.getPaperCode());
+		holder.detailView.setText(item.getRemark());
+		String dateString = item.getUpdateTime();
 
 		// Show only the date part, dropping the time
 		if (dateString.contains(" ")) {

@@ -32,7 +32,7 @@ public class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 	// Index of the first group whose sort key starts with the given letter, or -1
 	public int getGroupPositionForLetter(int letter) {
 		for (int i = 0; i < getGroupCount(); i++) {
-			if (((CourseInfo) groups.get(i)).getSortKey().toUpperCase().charAt(0) == letter) {
+			if (((CourseInfo) groups.get(i)).getNote().toUpperCase().charAt(0) == letter) {
 				return i;
 			}
 		}
@@ -63,7 +63,7 @@ public class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 
 		PaperConfig item = ((PaperConfig) ((List) children
 				.get(groupPosition)).get(childPosition));
-		holder.titleView.setText(item.getTitle());
+		holder.titleView.setText(item.getPaperName());
 		return convertView;
 	}
 
@@ -100,7 +100,7 @@ public class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.open_image);
 			convertView.setTag(holder);
 		}
-		holder.titleView.setText(sectionItem.getName());
+		holder.titleView.setText(sectionItem.getLevel());
 
 		if (!isExpanded) {
 			holder.arrowView.setImageResource(R.drawable.right_arrow);

@@ -39,11 +39,11 @@ public class OptionHtmlRenderer {
 			optionBuffer
 					.append("<tr id=\"" + i
 							+ "\" onClick=\"onClickOption(this);\" ><td>");
-			String optionValue = ((QuestionOption) options.get(i)).getLabel() + "."
-					+ ((QuestionOption) options.get(i)).getContent();
+			String optionValue = ((QuestionOption) options.get(i)).getValue() + "."
+					+ ((QuestionOption) options.get(i)).getOption();
 			optionValue = optionValue.replace("\n\t", "");
 			int status = Integer.valueOf(((QuestionOption) options.get(i))
-					.getStatus());
+					.getSequence());
 			if (questionType == 2) {
 				if (status == 0) {
 					optionBuffer
@@ -115,7 +115,7 @@ public class OptionHtmlRenderer {
 		int itemCount = getCount();
 		for (int i = 0; i < itemCount; i++) {
 			int status = Integer.valueOf(((QuestionOption) options.get(i))
-					.getStatus());
+					.getSequence());
 			if (questionType == 2) {
 				if (status == 0) {
 					examPaper

@@ -56,7 +56,7 @@ public class TitleListAdapter extends BaseAdapter {
 			holder.textView.setTextColor(Color.BLACK);
 			convertView.setTag(holder);
 		}
-		holder.textView.setText(item.getName());
+		holder.textView.setText(item.getLevel());
 		return convertView;
 	}
 

@@ -15,6 +15,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.cancel();
-        this.owner.cancelUpdate();
+        this.owner.sendUpdatingBroadcast();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obdera.lib.ui.ToastHelper;
+import com.obdera.lib.ui.ToastUtils;
 import com.obdera.zikao365.exam.R;
 import com.obdera.zikao365.exam.adapter.OptionHtmlRenderer;
 import com.obdera.zikao365.exam.dao.ExamDao;
@@ -230,7 +230,6 @@ public class ExamController implements View.OnClickListener,
 		} else if (cmd.equals("mistake")) {
 			submitButton.setText(R.string.mark_unresolved);
 			skipButton.setVisibility(Button.GONE);
-			submitButton.setVisibility(Button.GONE);
 		}
 	}
 
@@ -744,7 +743,7 @@ public class ExamController implements View.OnClickListener,
 					|| (fillAnswers.size() > 0)) {
 				confirmSubmit();
 			} else {
-				ToastHelper.show(activity, "本试卷您没有答题，请答题后再提交答题");
+				ToastUtils.show(activity, "本试卷您没有答题，请答题后再提交答题");
 			}
 
 			break;

@@ -63,7 +63,7 @@ public class PracticeController implements
 		// The child list is cleared and refilled in place, so the adapter keeps the same list
 		// object.
 		List paperList = paperStore.queryPapers(
-				((CourseInfo) groups.get(groupPosition)).getName());
+				((CourseInfo) groups.get(groupPosition)).getCode());
 		((List) childData.get(groupPosition)).clear();
 		((List) childData.get(groupPosition)).addAll(paperList);
 		adapter.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public class PracticeController implements
 	}
 
 	private void initHandler() {
-		handler = new PracticeHandler(this);
+		handler = new UpdateHandler(this);
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class PracticeController implements
 	private List childData;
 	private ExpandableChapterAdapter adapter;
 	protected ProgressDialog loadingDialog;
-	private ExpandableListView groupList;
+	ExpandableListView groupList;
 	private SideBar sideBar;
 	Button updateButton;
 	ProgressBar progressBar;

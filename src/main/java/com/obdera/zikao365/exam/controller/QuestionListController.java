@@ -59,13 +59,13 @@ public class QuestionListController {
      * the attempt identified by paperScoreId.
      */
     private void bindRecordAdapters() {
-        ArrayList localArrayList1 = this.dataManager.getDoneQuestionIds(this.paperScoreId);
-        ArrayList localArrayList2 = this.dataManager.getRightQuestionIds(this.paperScoreId);
-        ArrayList localArrayList3 = this.dataManager.getWrongQuestionIds(this.paperScoreId);
+        ArrayList localArrayList1 = this.dataManager.queryHalfQuestionIds(this.paperScoreId);
+        ArrayList localArrayList2 = this.dataManager.queryCorrectQuestionIds(this.paperScoreId);
+        ArrayList localArrayList3 = this.dataManager.queryWrongQuestionIds(this.paperScoreId);
         // running number of the first question in each section
         int j = 0;
         for (int i = 0; i < this.questions.size(); i++) {
-            ArrayList localArrayList4 = this.dataManager.getQuestionIds(new StringBuilder(String.valueOf(this.paperId)).toString(), ((ExamSummary) this.questions.get(i)).getName());
+            ArrayList localArrayList4 = this.dataManager.queryPaperQuestionIds(new StringBuilder(String.valueOf(this.paperId)).toString(), ((ExamSummary) this.questions.get(i)).getName());
             int k;
             if (localArrayList4.size() > 0) {
                 String str = ((ExamSummary) this.questions.get(i)).getCode();
@@ -96,12 +96,12 @@ public class QuestionListController {
         for (int i = 0; i < this.questions.size(); i++) {
             ArrayList localArrayList;
             if (this.cmd.equals("mistake")) {
-                localArrayList = this.dataManager.getMistakeQuestionIds(((ExamSummary) this.questions.get(i)).getName(), this.paperId);
+                localArrayList = this.dataManager.queryErrorQuestionIds(((ExamSummary) this.questions.get(i)).getName(), this.paperId);
             } else if (this.cmd.equals("favorite")) {
-                localArrayList = this.dataManager.getFavoriteQuestionIds(((ExamSummary) this.questions.get(i)).getName(), this.paperId);
+                localArrayList = this.dataManager.queryFavQuestionIds(((ExamSummary) this.questions.get(i)).getName(), this.paperId);
             } else {
                 String str1 = new StringBuilder(String.valueOf(this.paperId)).toString();
-                localArrayList = this.dataManager.getQuestionIds(str1, ((ExamSummary) this.questions.get(i)).getName());
+                localArrayList = this.dataManager.queryPaperQuestionIds(str1, ((ExamSummary) this.questions.get(i)).getName());
             }
             int k;
             if (localArrayList.size() > 0) {
@@ -136,7 +136,7 @@ public class QuestionListController {
         this.statsLayout = this.activity.findViewById(R.id.stats);
         this.countView = ((TextView) this.activity.findViewById(R.id.question_count));
         localButton1.setOnClickListener(new RecordClickListener(this));
-        localButton2.setOnClickListener(new FavoriteClickListener(this));
+        localButton2.setOnClickListener(new RestartExamListener(this));
     }
 
     /**
@@ -196,21 +196,21 @@ public class QuestionListController {
         this.paperScoreId = this.activity.getIntent().getIntExtra("paperScoreId", 0);
         if (this.cmd.equals("mistake")) {
             this.statsLayout.setVisibility(8);
-            this.questions = this.dataManager.getMistakeQuestionTypes();
-            int i = this.dataManager.getMistakeCount(new StringBuilder(String.valueOf(this.paperId)).toString());
+            this.questions = this.dataManager.queryErrorQuestionTypes();
+            int i = this.dataManager.countErrorQuestions(new StringBuilder(String.valueOf(this.paperId)).toString());
             // The count is read before updateMistakes, so the text shows the value from before the
             // update.
-            this.dataManager.updateMistakes(new StringBuilder(String.valueOf(this.paperId)).toString());
+            this.dataManager.countResolvedErrors(new StringBuilder(String.valueOf(this.paperId)).toString());
             this.countView.setText("您共有错题" + i + "道");
         } else if (this.cmd.equals("favorite")) {
             this.statsLayout.setVisibility(8);
-            this.questions = this.dataManager.getFavoriteQuestionTypes();
-            int k = this.dataManager.getFavoriteCount(new StringBuilder(String.valueOf(this.paperId)).toString());
+            this.questions = this.dataManager.queryFavQuestionTypes();
+            int k = this.dataManager.countFavQuestions(new StringBuilder(String.valueOf(this.paperId)).toString());
             this.countView.setText("您共有收藏题" + k + "道");
         } else {
             this.countView.setVisibility(8);
             String str = new StringBuilder(String.valueOf(this.paperId)).toString();
-            this.questions = this.dataManager.getQuestionTypes(str);
+            this.questions = this.dataManager.queryPartsByPaper(str);
         }
         // Only "record" shows the result panel. It also fills the stats, which need paperScoreId.
         if (this.cmd.equals("record")) {
@@ -237,15 +237,15 @@ public class QuestionListController {
      */
     private void showRecordStats() {
         int i = this.dataManager.getPaperScore(this.paperScoreId);
-        int j = this.dataManager.getQuestionCount(this.paperId);
-        int k = this.dataManager.getDoneCount(this.paperScoreId);
+        int j = this.dataManager.countPaperObjectiveQuestions(this.paperId);
+        int k = this.dataManager.countPaperQuestions(this.paperScoreId);
         int m = j - k;
-        int n = this.dataManager.getWrongCount(this.paperScoreId);
-        int i1 = this.dataManager.getRightCount(this.paperScoreId);
+        int n = this.dataManager.countWrongAnswers(this.paperScoreId);
+        int i1 = this.dataManager.countCorrectAnswers(this.paperScoreId);
         int i2 = n + i1;
         double d1 = 0.0D;
         if (i2 > 0) {
-            int i5 = this.dataManager.getGradedQuestionCount(this.paperId);
+            int i5 = this.dataManager.countObjectiveQuestions(this.paperId);
             // The divisor is the graded question count, not the answered count. 7 right of 9
             // graded gives 77.777…, shown as 77.78.
             d1 = i1 * 100.0D / i5;

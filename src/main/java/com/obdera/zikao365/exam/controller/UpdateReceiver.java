@@ -27,14 +27,14 @@ public class UpdateReceiver extends BroadcastReceiver {
                 Toast.makeText(paramContext, "完成更新题库", 0).show();
                 return;
             case 3:
-                UpdateReceiver.this.owner.refreshCourses();
+                UpdateReceiver.this.owner.showPaperList();
                 return;
             // Shows which course is being updated and its papers. A missing "position" falls back
             // to 0.
             case 2:
                 UpdateReceiver.this.owner.updateDialog.setMessage("正在更新:" + paramIntent.getStringExtra("courseName"));
                 int i = paramIntent.getIntExtra("position", 0);
-                UpdateReceiver.this.owner.showPapers(i);
+                UpdateReceiver.this.owner.loadGroupChildren(i);
                 return;
         }
     }

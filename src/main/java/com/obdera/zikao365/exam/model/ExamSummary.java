@@ -12,6 +12,7 @@ public class ExamSummary {
 	private String endTime;
 	private String status;
 	private String pubTime;
+	private String remark;
 	
 	
 	public String getStartTime() {
@@ -46,5 +47,8 @@ public class ExamSummary {
 	}
 	public void setCode(String code) {
 		this.code = code;
+	}
+	public void setRemark(String remark) {
+		this.remark = remark;
 	}
 }

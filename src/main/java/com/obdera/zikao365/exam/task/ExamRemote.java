@@ -3,7 +3,7 @@ package com.obdera.zikao365.exam.task;
 import android.content.Context;
 
 import com.obdera.http.HttpHelper;
-import com.obdera.lib.url.Signer;
+import com.obdera.lib.crypto.HashUtil;
 
 import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
@@ -25,7 +25,7 @@ public class ExamRemote {
         // 公用参数
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = format.format(new Date());
-        String pkey = Signer.sign(time + "PKEY_SALT");
+        String pkey = HashUtil.hash(time + "PKEY_SALT");
         params.put("pkey", pkey);
         params.put("time", time);
     }

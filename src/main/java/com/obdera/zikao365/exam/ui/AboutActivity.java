@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obdera.lib.app.UpdateChecker;
+import com.obdera.lib.update.VersionChecker;
 import com.obdera.lib.util.PhoneUtil;
 import com.obdera.zikao365.exam.R;
 
@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActivity {
 	private Button backButton;
 	private Button feedbackButton;
 	private Button actionButton;
-	UpdateChecker updateChecker;
+	VersionChecker updateChecker;
 	private Handler handler;
 	
 	/**
@@ -69,10 +69,10 @@ public class AboutActivity extends BaseActivity {
 		bindViews();
 		showVersion();
 		bindListeners();
-		// The handler has to exist before the UpdateChecker is built, or the checker would receive
+		// The handler has to exist before the VersionChecker is built, or the checker would receive
 		// null.
 		createHandler();
-		updateChecker = new UpdateChecker(this,handler);
+		updateChecker = new VersionChecker(this,handler);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obdera.lib.crypto.HashUtil;
 import com.obdera.net.NetworkUtils;
 import com.obdera.lib.util.PhoneUtil;
-import com.obdera.lib.widget.ToastUtil;
+import com.obdera.lib.ui.ToastUtils;
 import com.obdera.zikao365.exam.R;
 import com.obdera.zikao365.exam.task.FeedbackTask;
 
@@ -105,7 +105,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher, View.
                 content = contentInput.getText().toString();
                 // Input made only of whitespace counts as empty and is not sent.
                 if( "".equals(content.trim()) ) {
-                    ToastUtil.show(self, "请输入内容");
+                    ToastUtils.show(self, "请输入内容");
                 } else {
                     submitFeedback();
                 }
@@ -142,9 +142,9 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher, View.
 
 			// The outcome is delivered to the FeedbackResultHandler created in onCreate.
 			uploadTask = new FeedbackTask(handler);
-			uploadTask.execute(feedbackParams);
+			uploadTask.execute(new Map[]{feedbackParams});
 		} else {
-                ToastUtil.show(self, R.string.network_exception);
+                ToastUtils.show(self, R.string.network_exception);
             }
         }
 }

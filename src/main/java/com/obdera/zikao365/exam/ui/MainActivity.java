@@ -10,7 +10,7 @@ import android.widget.TabHost;
 
 import com.analytics.agent.AnalyticsAgent;
 import com.obdera.lib.app.UsageTimeRecorder;
-import com.obdera.lib.widget.ToastUtil;
+import com.obdera.lib.ui.ToastUtils;
 import com.obdera.zikao365.exam.R;
 
 /**
@@ -72,7 +72,7 @@ public class MainActivity extends TabActivity {
 			// ExamActivity.instance, is discarded.
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} else {
-			ToastUtil.show(getApplicationContext(), R.string.widget_away_exit);
+			ToastUtils.show(getApplicationContext(), R.string.widget_away_exit);
 			exitHelper.reset();
 		}
 	}

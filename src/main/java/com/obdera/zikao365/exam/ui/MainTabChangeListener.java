@@ -16,13 +16,13 @@ class MainTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 		// Switches tabs by tag. These strings must equal the tags MainActivity's tabs were added
 		// with.
 		switch (checkedId) {
-		case R.id.tab_button_1:
+		case R.id.rtb_course:
 			mainActivity.tabHost.setCurrentTabByTag("TS_COURSE");
 			break;
-		case R.id.tab_button_2:
+		case R.id.rtb_myexam:
 			mainActivity.tabHost.setCurrentTabByTag("TS_MYEXAM");
 			break;
-		case R.id.tab_button_3:
+		case R.id.rtb_more:
 			mainActivity.tabHost.setCurrentTabByTag("TS_MORE");
 			break;
 		}

@@ -7,6 +7,7 @@ import com.obdera.io.DirUtils;
 import com.obdera.storage.StorageManager;
 import com.obdera.net.StorageUtils;
 import com.obdera.zikao365.exam.prefs.ExamPrefs;
+import com.obdera.zikao365.exam.support.CrashHandler;
 
 import java.io.File;
 
@@ -49,5 +50,6 @@ public class ModelApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initDatabase();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
     }
 }

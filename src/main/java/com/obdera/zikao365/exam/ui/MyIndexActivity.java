@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obdera.lib.widget.ToastUtil;
+import com.obdera.lib.ui.ToastUtils;
 import com.obdera.zikao365.exam.R;
 import com.obdera.zikao365.exam.dao.SyncTimeDao;
 
@@ -64,7 +64,7 @@ public class MyIndexActivity extends BaseActivity {
 				intent.setClass(MyIndexActivity.this, MyFavoriteActivity.class);
 				startActivity(intent);
 			}else {
-				ToastUtil.show(this, "暂无收藏的题");
+				ToastUtils.show(this, "暂无收藏的题");
 			}
 			break;
 		case 1:
@@ -73,7 +73,7 @@ public class MyIndexActivity extends BaseActivity {
 				intent.setClass(MyIndexActivity.this, MyMistakeActivity.class);
 				startActivity(intent);
 			}else {
-				ToastUtil.show(this, "暂无错题");
+				ToastUtils.show(this, "暂无错题");
 			}
 			break;
 		case 2:
@@ -82,7 +82,7 @@ public class MyIndexActivity extends BaseActivity {
 				intent.setClass(MyIndexActivity.this, MyRecordActivity.class);
 				startActivity(intent);
 			}else {
-				ToastUtil.show(this, "您尚未做题");
+				ToastUtils.show(this, "您尚未做题");
 			}
 			break;
 

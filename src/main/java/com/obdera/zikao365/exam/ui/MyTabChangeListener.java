@@ -16,13 +16,13 @@ class MyTabChangeListener implements RadioGroup.OnCheckedChangeListener {
 		// Same button ids as MainActivity, but these switch MyTabActivity's tabs. The strings must
 		// equal its tab tags.
 		switch (checkedId) {
-		case R.id.tab_button_1:
+		case R.id.rtb_course:
 			myTabActivity.tabHost.setCurrentTabByTag("TS_FAVORITE");
 			break;
-		case R.id.tab_button_2:
+		case R.id.rtb_myexam:
 			myTabActivity.tabHost.setCurrentTabByTag("TS_MISTAKE");
 			break;
-		case R.id.tab_button_3:
+		case R.id.rtb_more:
 			myTabActivity.tabHost.setCurrentTabByTag("TS_RECORD");
 			break;
 		}

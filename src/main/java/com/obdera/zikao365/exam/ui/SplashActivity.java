@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.obdera.lib.update.SignatureChecker;
 import com.obdera.lib.update.VersionChecker;
-import com.obdera.lib.util.AppUtils;
+import com.obdera.lib.util.PhoneUtil;
 import com.obdera.net.NetworkUtils;
 import com.obdera.zikao365.exam.R;
 import com.obdera.zikao365.exam.prefs.ExamPrefs;
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
 			msg.what = 19;
 			handler.sendMessageDelayed(msg, 1000);
 		} else {
-			String msg1 = AppUtils.getVersionName(splashActivity);
+			String msg1 = PhoneUtil.getVersionName(splashActivity);
 			checkController.checkVersion(msg1);
 		}
 	}

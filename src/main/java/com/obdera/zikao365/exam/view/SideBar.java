@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.obdera.zikao365.R;
+import com.obdera.zikao365.exam.R;
 import com.obdera.zikao365.exam.adapter.ExpandableChapterAdapter;
 
 /**

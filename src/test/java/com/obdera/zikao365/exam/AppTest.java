@@ -1,0 +1,170 @@
+package com.obdera.zikao365.exam;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.obdera.storage.StorageManager;
+import com.obdera.url.UrlCodec;
+import com.obdera.zikao365.exam.controller.QuestionListController;
+import com.obdera.zikao365.exam.host.HostShadows;
+import com.obdera.zikao365.exam.ui.ExamActivity;
+import com.obdera.zikao365.exam.ui.PracticeActivity;
+import com.obdera.zikao365.exam.view.ExamPaper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ExamServer;
+
+/**
+ * Runs each test as a fresh start of the app under Robolectric, with the stub exam server on port
+ * 80 (stubs/hosts points the app's host names at it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static ExamServer server;
+
+	@Before
+	public void freshProcess() throws Exception {
+		if (server == null) {
+			server = ExamServer.start(80);
+		}
+		// A new process starts without these: the JVM keeps statics across tests.
+		StorageManager.database = null;
+		ExamActivity.instance = null;
+		QuestionListController.defaultMode = 0;
+	}
+
+	protected static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets background work and the main looper run until the condition holds. */
+	protected static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out waiting: " + what, System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The active network: a type with its name (and extra info), or none at all. */
+	protected static void network(int type, String typeName, String extra) {
+		NetworkInfo info = ReflectionHelpers.callConstructor(NetworkInfo.class,
+				ClassParameter.from(int.class, type), ClassParameter.from(int.class, 0),
+				ClassParameter.from(String.class, typeName), ClassParameter.from(String.class, ""));
+		shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		shadowOf(info).setAvailableStatus(true);
+		shadowOf(info).setExtraInfo(extra);
+		shadowOf(cm()).setActiveNetworkInfo(info);
+	}
+
+	protected static void wifi() {
+		network(ConnectivityManager.TYPE_WIFI, "WIFI", null);
+	}
+
+	protected static void offline() {
+		shadowOf(cm()).setActiveNetworkInfo(null);
+	}
+
+	private static ConnectivityManager cm() {
+		return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	protected static ExpandableListView courseList(PracticeActivity activity) {
+		return (ExpandableListView) activity.findViewById(R.id.paper_type_list_goup);
+	}
+
+	/** Opens the practice tab online and waits for the synced course list. */
+	protected static PracticeActivity practice() {
+		final PracticeActivity activity = start(PracticeActivity.class);
+		waitUntil("courses", () -> "科目更新成功".equals(toast()));
+		return activity;
+	}
+
+	/** Expands a course and waits for its papers. */
+	protected static void expand(PracticeActivity activity, int group) {
+		final ExpandableListView list = courseList(activity);
+		list.performItemClick(null, group, group);
+		waitUntil("papers", () -> list.getExpandableListAdapter().getChildrenCount(group) > 0);
+	}
+
+	/** Taps a paper and waits until the exam is asked for; returns that intent. */
+	protected static Intent tapPaper(PracticeActivity activity, int group, int child) {
+		courseList(activity).performItemClick(null, group + 1 + child, child);
+		final Intent[] started = new Intent[1];
+		waitUntil("exam opened", () -> (started[0] = nextStarted(activity)) != null);
+		return started[0];
+	}
+
+	/** Syncs the first paper of the first course (2023年4月真题 of 大学语文) and opens it. */
+	protected static ExamActivity exam(int group) {
+		PracticeActivity activity = practice();
+		expand(activity, group);
+		return start(ExamActivity.class, tapPaper(activity, group, 0));
+	}
+
+	protected static List<String> urls(ExamPaper paper) {
+		return ((HostShadows.RecordingWebView) Shadow.extract(paper)).urls;
+	}
+
+	/** What the app last put into a block of the page, decoded as the page decodes it. */
+	protected static String block(ExamPaper paper, String name) {
+		idle();
+		String prefix = "javascript:setContent('" + name + "','";
+		List<String> urls = urls(paper);
+		for (int i = urls.size() - 1; i >= 0; i--) {
+			if (urls.get(i).startsWith(prefix)) {
+				String text = urls.get(i).substring(prefix.length());
+				return UrlCodec.decode(text.substring(0, text.length() - 2));
+			}
+		}
+		return null;
+	}
+}
