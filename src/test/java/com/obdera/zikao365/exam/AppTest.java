@@ -25,9 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,6 +48,9 @@ public abstract class AppTest {
 			server = ExamServer.start(80);
 		}
 		// A new process starts without these: the JVM keeps statics across tests.
+		if (StorageManager.database != null) {
+			StorageManager.database.close();
+		}
 		StorageManager.database = null;
 		ExamActivity.instance = null;
 		QuestionListController.defaultMode = 0;
@@ -80,11 +83,9 @@ public abstract class AppTest {
 
 	/** The active network: a type with its name (and extra info), or none at all. */
 	protected static void network(int type, String typeName, String extra) {
-		NetworkInfo info = ReflectionHelpers.callConstructor(NetworkInfo.class,
-				ClassParameter.from(int.class, type), ClassParameter.from(int.class, 0),
-				ClassParameter.from(String.class, typeName), ClassParameter.from(String.class, ""));
-		shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
-		shadowOf(info).setAvailableStatus(true);
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+				NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(info, "mTypeName", typeName);
 		shadowOf(info).setExtraInfo(extra);
 		shadowOf(cm()).setActiveNetworkInfo(info);
 	}
