@@ -144,11 +144,11 @@ public abstract class AppTest {
 		return started[0];
 	}
 
-	/** Syncs the first paper of the first course (2023年4月真题 of 大学语文) and opens it. */
-	protected static ExamActivity exam(int group) {
+	/** Syncs the first paper of a course through the practice tab; returns the exam's intent. */
+	protected static Intent examIntent(int group) {
 		PracticeActivity activity = practice();
 		expand(activity, group);
-		return start(ExamActivity.class, tapPaper(activity, group, 0));
+		return tapPaper(activity, group, 0);
 	}
 
 	protected static List<String> urls(ExamPaper paper) {
