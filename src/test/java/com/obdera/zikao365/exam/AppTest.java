@@ -1,9 +1,12 @@
 package com.obdera.zikao365.exam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +20,7 @@ import com.obdera.zikao365.exam.controller.QuestionListController;
 import com.obdera.zikao365.exam.host.HostShadows;
 import com.obdera.zikao365.exam.ui.ExamActivity;
 import com.obdera.zikao365.exam.ui.PracticeActivity;
+import com.obdera.zikao365.exam.ui.QuestionListActivity;
 import com.obdera.zikao365.exam.view.ExamPaper;
 
 import org.junit.Before;
@@ -24,10 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -167,5 +175,46 @@ public abstract class AppTest {
 			}
 		}
 		return null;
+	}
+
+	/** Answers 101 right (B), 102 wrong (B for A), 103 right (C then A for AC), then submits. */
+	protected static Intent submit(ActivityController<ExamActivity> controller) {
+		ExamActivity exam = controller.get();
+		click(exam, R.id.prev);
+		click(exam, R.id.prev);
+		pick(paper(exam), 1);
+		click(exam, R.id.next);
+		pick(paper(exam), 1);
+		click(exam, R.id.next);
+		pick(paper(exam), 2);
+		pick(paper(exam), 0);
+		click(exam, R.id.save);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(exam.getString(R.string.submit_notice), shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals(exam.getString(R.string.exam_result_loading), shadowOf(progress).getMessage().toString());
+		final Intent[] next = new Intent[1];
+		waitUntil("result", () -> (next[0] = nextStarted(exam)) != null);
+		assertTrue(exam.isFinishing());
+		assertEquals(QuestionListActivity.class.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	protected static ExamPaper paper(Activity exam) {
+		return (ExamPaper) exam.findViewById(R.id.exampaper);
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** Taps an option the way the page does, through its "demo" interface. */
+	protected static void pick(ExamPaper paper, int index) {
+		Object demo = shadowOf(paper).getJavascriptInterface("demo");
+		ReflectionHelpers.callInstanceMethod(demo, "onItemClick", ClassParameter.from(String.class, String.valueOf(index)));
+		idle();
 	}
 }

@@ -225,50 +225,9 @@ public class ExamTest extends AppTest {
 		assertEquals(0, new ExamDao(app()).queryErrorResolved(102));
 	}
 
-	/** Answers 101 right (B), 102 wrong (B for A), 103 right (C then A for AC), then submits. */
-	private static Intent submit(ActivityController<ExamActivity> controller) {
-		ExamActivity exam = controller.get();
-		click(exam, R.id.prev);
-		click(exam, R.id.prev);
-		pick(paper(exam), 1);
-		click(exam, R.id.next);
-		pick(paper(exam), 1);
-		click(exam, R.id.next);
-		pick(paper(exam), 2);
-		pick(paper(exam), 0);
-		click(exam, R.id.save);
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(exam.getString(R.string.submit_notice), shadowOf(confirm).getMessage().toString());
-		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertEquals(exam.getString(R.string.exam_result_loading), shadowOf(progress).getMessage().toString());
-		final Intent[] next = new Intent[1];
-		waitUntil("result", () -> (next[0] = nextStarted(exam)) != null);
-		assertTrue(exam.isFinishing());
-		assertEquals(QuestionListActivity.class.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
 	private static Intent mode(String cmd) {
 		return new Intent(app(), ExamActivity.class).putExtra("cmd", cmd).putExtra("paperId", 1001)
 				.putExtra("courseId", 101).putExtra("courseName", "马克思主义基本原理概论");
-	}
-
-	private static ExamPaper paper(Activity exam) {
-		return (ExamPaper) exam.findViewById(R.id.exampaper);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		idle();
-	}
-
-	/** Taps an option the way the page does, through its "demo" interface. */
-	private static void pick(ExamPaper paper, int index) {
-		Object demo = shadowOf(paper).getJavascriptInterface("demo");
-		ReflectionHelpers.callInstanceMethod(demo, "onItemClick", ClassParameter.from(String.class, String.valueOf(index)));
-		idle();
 	}
 
 	private static String option(ExamPaper paper, int index) {
