@@ -56,9 +56,6 @@ public abstract class AppTest {
 			server = ExamServer.start(80);
 		}
 		// A new process starts without these: the JVM keeps statics across tests.
-		if (StorageManager.database != null) {
-			StorageManager.database.close();
-		}
 		StorageManager.database = null;
 		ExamActivity.instance = null;
 		QuestionListController.defaultMode = 0;
