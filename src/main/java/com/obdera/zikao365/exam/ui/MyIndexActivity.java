@@ -61,7 +61,7 @@ public class MyIndexActivity extends BaseActivity {
 		case 0:
 			if(checker.hasFavRecords()) {
 				Intent intent = new Intent();
-				intent.setClass(MyIndexActivity.this, MyFavoriteActivity.class);
+				intent.setClass(MyIndexActivity.this, MyTabActivity.class).putExtra("tab", 0);
 				startActivity(intent);
 			}else {
 				ToastUtils.show(this, "暂无收藏的题");
@@ -70,7 +70,7 @@ public class MyIndexActivity extends BaseActivity {
 		case 1:
 			if(checker.hasErrorRecords()) {
 				Intent intent = new Intent();
-				intent.setClass(MyIndexActivity.this, MyMistakeActivity.class);
+				intent.setClass(MyIndexActivity.this, MyTabActivity.class).putExtra("tab", 1);
 				startActivity(intent);
 			}else {
 				ToastUtils.show(this, "暂无错题");
@@ -79,7 +79,7 @@ public class MyIndexActivity extends BaseActivity {
 		case 2:
 			if(checker.hasScoreRecords()) {
 				Intent intent = new Intent();
-				intent.setClass(MyIndexActivity.this, MyRecordActivity.class);
+				intent.setClass(MyIndexActivity.this, MyTabActivity.class).putExtra("tab", 2);
 				startActivity(intent);
 			}else {
 				ToastUtils.show(this, "您尚未做题");

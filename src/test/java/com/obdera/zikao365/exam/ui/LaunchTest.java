@@ -123,17 +123,6 @@ public class LaunchTest extends AppTest {
 	}
 
 	@Test
-	public void myTabsStartOnTheAskedTabAndSwitchByTheRadioButtons() {
-		offline();
-		MyTabActivity tabs = start(MyTabActivity.class, new Intent(app(), MyTabActivity.class).putExtra("tab", 2));
-		assertTrue(tabs.getCurrentActivity() instanceof MyRecordActivity);
-		tabs.findViewById(R.id.rtb_myexam).performClick();
-		assertTrue(tabs.getCurrentActivity() instanceof MyMistakeActivity);
-		tabs.findViewById(R.id.rtb_course).performClick();
-		assertTrue(tabs.getCurrentActivity() instanceof MyFavoriteActivity);
-	}
-
-	@Test
 	public void anUncaughtExceptionShowsTheCrashDialogWhoseButtonEndsTheProcess() {
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 				new IllegalStateException("boom"));

@@ -38,11 +38,28 @@ public class MyQuestionsTest extends AppTest {
 			assertNull(nextStarted(index));
 		}
 		makeRecords();
-		Class[] screens = { MyFavoriteActivity.class, MyMistakeActivity.class, MyRecordActivity.class };
 		for (int i = 0; i < 3; i++) {
 			list.performItemClick(null, i, i);
-			assertEquals(screens[i].getName(), nextStarted(index).getComponent().getClassName());
+			Intent tabs = nextStarted(index);
+			assertEquals(MyTabActivity.class.getName(), tabs.getComponent().getClassName());
+			assertEquals(i, tabs.getIntExtra("tab", -1));
 		}
+	}
+
+	@Test
+	public void myTabsStartOnTheTabOfTheTappedItemAndSwitchByTheRadioButtons() {
+		makeRecords();
+		offline();
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.rtb_myexam).performClick();
+		click(main.getCurrentActivity(), R.id.listview, 1);
+		MyTabActivity tabs = start(MyTabActivity.class, nextStarted(main));
+		assertTrue(tabs.getCurrentActivity() instanceof MyMistakeActivity);
+		assertEquals("马克思主义基本原理概论", row(tabs.getCurrentActivity(), R.id.course_list, 0, R.id.examlist_title));
+		tabs.findViewById(R.id.rtb_more).performClick();
+		assertTrue(tabs.getCurrentActivity() instanceof MyRecordActivity);
+		tabs.findViewById(R.id.rtb_course).performClick();
+		assertTrue(tabs.getCurrentActivity() instanceof MyFavoriteActivity);
 	}
 
 	@Test
