@@ -20,6 +20,8 @@ public class PracticeActivity extends BaseActivity {
 		setContentView(R.layout.practice_activity);
 		controller = new PracticeController(this);
 		controller.init();
+		// The paper receiver is registered once, when the screen is created, and removed in onDestroy.
+		controller.registerPaperReceiver();
 	}
 	
 	@Override
@@ -46,12 +48,5 @@ public class PracticeActivity extends BaseActivity {
 		super.onResume();
 		// The overlay is hidden each time the screen returns to the foreground.
 		controller.hideOverlay();
-	}
-	
-	@Override
-	protected void onStart() {
-		// The paper receiver is registered when the screen starts and removed in onDestroy.
-		controller.registerPaperReceiver();
-		super.onStart();
 	}
 }

@@ -28,7 +28,10 @@ import com.obdera.zikao365.exam.view.SideBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -130,7 +133,10 @@ public class PracticeTest extends AppTest {
 
 	@Test
 	public void theUpdateButtonRefreshesEveryCourseWithItsPapersThroughTheService() {
-		PracticeActivity activity = practice();
+		ActivityController<PracticeActivity> controller = Robolectric.buildActivity(PracticeActivity.class).setup();
+		waitUntil("courses", () -> "科目更新成功".equals(toast()));
+		controller.pause().stop().restart().start().resume();
+		PracticeActivity activity = controller.get();
 		wifi();
 		activity.findViewById(R.id.update_button).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -139,6 +145,8 @@ public class PracticeTest extends AppTest {
 		assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
 		waitUntil("update done", () -> "完成更新题库".equals(toast()));
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+				.filter(t -> "完成更新题库".equals(ReflectionHelpers.getField(Shadow.extract(t), "text"))).count());
 		assertFalse(dialog.isShowing());
 		assertTrue(ExamPrefs.getInstance().getUpdateCourseTime().startsWith(today()));
 		assertEquals(1, new SyncTimeDao(app()).queryPapers("103").size());
