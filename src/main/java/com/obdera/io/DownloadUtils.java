@@ -13,15 +13,12 @@ public class DownloadUtils {
 		boolean successed = false;
 		File file = new File(targetFile);
 		int read = 0;
-		try {
-			FileOutputStream fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file); InputStream in = inputStream) {
 			byte[] buffer = new byte[1024];
 			// A read may return fewer than 1024 bytes, so only that many are written each pass.
 			while ((read = inputStream.read(buffer)) != -1) {
 				fos.write(buffer, 0, read);
 			}
-			fos.close();
-			inputStream.close();
 			successed = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -38,9 +35,7 @@ public class DownloadUtils {
 			// URL or network errors land in the catch and return false.
 			connection.connect();
 			InputStream inputStream = connection.getInputStream();
-			writeStreamToFile(inputStream, targetFile);
-			inputStream.close();
-			successed = true;
+			successed = writeStreamToFile(inputStream, targetFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -77,10 +77,10 @@ public class StorageManager {
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				FileWriter writer = new FileWriter(file, true);
-				writer.write(content + ";\r\n");
-				writer.flush();
-				writer.close();
+				try (FileWriter writer = new FileWriter(file, true)) {
+					writer.write(content + ";\r\n");
+					writer.flush();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -123,21 +123,20 @@ public class StorageManager {
 	 * @return boolean
 	 */
 	private static boolean copyResource() {
-		try {
-			InputStream fis = context.getClass().getClassLoader()
+		try (InputStream fis = context.getClass().getClassLoader()
 					.getResourceAsStream(StorageManager.resourceName);
-			OutputStream fos = new FileOutputStream(StorageManager.filePath);
+			OutputStream fos = new FileOutputStream(StorageManager.filePath)) {
 			byte[] buf = new byte[7 * 1024];
 			int i = 0;
 			// The loop stops on a read of 0 or -1, so a short read ends the copy.
 			while ((i = fis.read(buf)) > 0)
 				fos.write(buf, 0, i);
-			fos.close();
-			fis.close();
 
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			// no half-copied file is left to be opened as the database
+			new File(StorageManager.filePath).delete();
 			return false;
 		}
 	}
@@ -147,20 +146,20 @@ public class StorageManager {
 			// An empty resourceName or filePath means no copy and false.
 			if (!"".equals(StorageManager.resourceName)
 					&& !"".equals(StorageManager.filePath)) {
-				InputStream fis = context.getClass().getClassLoader()
+				try (InputStream fis = context.getClass().getClassLoader()
 						.getResourceAsStream(StorageManager.resourceName);
-				OutputStream fos = new FileOutputStream(StorageManager.filePath);
-				byte[] buf = new byte[7 * 1024];
-				int i = 0;
-				while ((i = fis.read(buf)) > 0)
-					fos.write(buf, 0, i);
-				fos.close();
-				fis.close();
+				OutputStream fos = new FileOutputStream(StorageManager.filePath)) {
+					byte[] buf = new byte[7 * 1024];
+					int i = 0;
+					while ((i = fis.read(buf)) > 0)
+						fos.write(buf, 0, i);
+				}
 
 				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(StorageManager.filePath).delete();
 		}
 		return false;
 	}

@@ -29,9 +29,11 @@ public class UrlCodec {
 						rs.append("0");
 					rs.append(Integer.toString(ch, 16));
 				} else {
-					// Chars above 255 use the %u form with no padding, e.g. U+4E2D becomes
-					// "%u4e2d".
+					// Chars above 255 use the %u form padded to four digits, e.g. U+4E2D
+					// becomes "%u4e2d" and U+05E9 "%u05e9".
 					rs.append("%u");
+					if (ch < 0x1000)
+						rs.append("0");
 					rs.append(Integer.toString(ch, 16));
 				}
 

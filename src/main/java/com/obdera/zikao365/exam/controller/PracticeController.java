@@ -80,6 +80,7 @@ public class PracticeController implements
 			groups = paperStore.queryCourses();
 		}
 		if (groups != null && groups.size() > 0) {
+			childData.clear();
 			for (int i = 0; i < groups.size(); i++) {
 				childData.add(new ArrayList());
 			}

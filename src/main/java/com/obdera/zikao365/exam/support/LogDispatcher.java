@@ -52,10 +52,10 @@ public class LogDispatcher {
 	}
 
 	public static void info(String tag, String text) {
-		dispatch(3, tag, text);
+		dispatch(4, tag, text);
 	}
 
 	public static void fatal(String tag, String text) {
-		dispatch(6, tag, text);
+		dispatch(3, tag, text);
 	}
 }

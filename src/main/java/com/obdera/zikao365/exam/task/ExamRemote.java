@@ -46,6 +46,8 @@ public class ExamRemote {
     }
 
     public List fetchCourses(String time) {
+        params.put("updateTime", time);
+
         ByteArrayInputStream in = (ByteArrayInputStream) HttpHelper.getStream(
                 "http://member.examsite.example/tk/phone/course/getSiteCourses.shtm", params);
         List result = null;

@@ -433,14 +433,14 @@ public class ExamXmlParser {
 					break;
 				case XmlPullParser.END_TAG:
 					// nextText leaves the parser on the field's end tag and the following next()
-					// steps past it. This branch therefore sees only end tags of elements that
-					// were not read as text.
+					// steps past it. Of the end tags left, only a part's own saves it.
 					try {
+						if (parser.getName().equalsIgnoreCase("PaperPart")) {
+							bean.setStatus(createTime);
 
-						bean.setStatus(createTime);
-
-						DataWriter dao = new DataWriter();
-						dao.savePaperPart(db, bean);
+							DataWriter dao = new DataWriter();
+							dao.savePaperPart(db, bean);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

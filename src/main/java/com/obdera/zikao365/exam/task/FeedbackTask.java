@@ -48,7 +48,7 @@ public class FeedbackTask extends AsyncTask {
             }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
         return rspSger;
@@ -127,7 +127,7 @@ public class FeedbackTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return submit((Map[]) params);
+        return submit((Map) params[0]);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class SyncDispatcher {
                 List chapters = api.fetchChapters((String) params.get("courseID"), time);
                 if (chapters != null) {
                     result = true;
-                    db.updateChapterTime((String) params.get("courseID"), time);
+                    db.updateChapterTime((String) params.get("courseID"), now);
                 }
 
                 break;

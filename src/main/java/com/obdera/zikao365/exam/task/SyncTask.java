@@ -130,7 +130,7 @@ public class SyncTask extends AsyncTask {
                 if(chapters != null){
                     message = handler.obtainMessage(type, 110, 0);
                     message.obj = chapters;
-                    db.updateChapterTime((String) params[0].get("courseID"), time);
+                    db.updateChapterTime((String) params[0].get("courseID"), now);
                 }else{
                     message = handler.obtainMessage(type, 111, 0);
                 }

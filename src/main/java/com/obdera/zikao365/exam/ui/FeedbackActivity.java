@@ -142,7 +142,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher, View.
 
 			// The outcome is delivered to the FeedbackResultHandler created in onCreate.
 			uploadTask = new FeedbackTask(handler);
-			uploadTask.execute(new Map[]{feedbackParams});
+			uploadTask.execute(feedbackParams);
 		} else {
                 ToastUtils.show(self, R.string.network_exception);
             }

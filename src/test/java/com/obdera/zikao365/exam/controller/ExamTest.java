@@ -40,6 +40,8 @@ public class ExamTest extends AppTest {
 		assertEquals("单项选择题", text(exam, R.id.text_foot));
 		assertEquals("马克思主义基本原理概论", text(exam, R.id.text_head));
 		assertEquals("2023年4月真题", text(exam, R.id.text_paperfoot));
+		paper.setContent("answer", "\u05e9a");
+		assertEquals("\u05e9a", block(paper, "answer"));
 		assertTrue(block(paper, "option").contains("<img id=\"image1\" src=\"" + ICON + "icon_normal.png\"></td><td>B.实践</td>"));
 		click(exam, R.id.prev);
 		assertEquals(exam.getString(R.string.prev_notice), toast());

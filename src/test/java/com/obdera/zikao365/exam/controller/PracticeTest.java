@@ -14,6 +14,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.obdera.storage.StorageManager;
 import com.obdera.zikao365.exam.AppTest;
 import com.obdera.zikao365.exam.R;
 import com.obdera.zikao365.exam.dao.ExamDao;
@@ -77,6 +78,13 @@ public class PracticeTest extends AppTest {
 		assertEquals("2023年10月真题", ((PaperConfig) adapter.getChild(2, 1)).getPaperName());
 		assertEquals(3, new SyncTimeDao(app()).queryPapers("101").size());
 		assertTrue(new SyncTimeDao(app()).getPartUpdateTime("101").startsWith(today()));
+
+		StorageManager.getDatabase().execSQL("insert into qz_site_course (courseID, siteCourseID, siteCourseName, letter, status)"
+				+ " values (?, ?, ?, ?, ?)", new Object[] { 104, 9004, "安全管理", "ANQUANGUANLI", 1 });
+		app().sendBroadcast(new Intent("updatePaper").putExtra("cmd", 3));
+		idle();
+		assertEquals("高等数学（一）", groupTitle(activity, 2));
+		assertEquals(0, adapter.getChildrenCount(2));
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obdera.io.DownloadUtils;
 import com.obdera.storage.StorageManager;
 import com.obdera.zikao365.exam.AppTest;
+import com.obdera.zikao365.exam.dao.SyncTimeDao;
 import com.obdera.zikao365.exam.model.CourseInfo;
 import com.obdera.zikao365.exam.util.DateUtils;
 
@@ -82,6 +84,21 @@ public class SyncRulesTest extends AppTest {
 		assertEquals(2, content.split(path, -1).length - 1);
 		assertFalse(content.contains("http://"));
 		assertTrue(new File(content.substring(content.indexOf("src=\"") + 5, content.indexOf("\"/>"))).length() > 0);
+		assertFalse(DownloadUtils.downloadFile(url, new File(app().getFilesDir(), "missing/figure1.gif").getPath()));
+	}
+
+	@Test
+	public void aChapterSyncStampsTheCourseChaptersWithTheTimeOfTheSync() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		Map params = new HashMap();
+		params.put("courseID", "101");
+		params.put("updateTime", "2000-01-01 00:00:00");
+		new SyncTask(app(), new Handler(Looper.getMainLooper()), 103).syncInBackground(params);
+		assertTrue(one("select updateTime from qz_chapter where courseID = ?", "101").startsWith(today));
+
+		new SyncTimeDao(app()).updateChapterTime("101", "2000-01-01 00:00:00");
+		new SyncDispatcher(app()).dispatch(params, 103);
+		assertTrue(one("select updateTime from qz_chapter where courseID = ?", "101").startsWith(today));
 	}
 
 	@Test
