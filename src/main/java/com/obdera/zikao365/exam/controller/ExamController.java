@@ -294,7 +294,7 @@ public class ExamController implements View.OnClickListener,
 					+ question.getAnalysis());
 		}
 		examPaper.setContent("answer", sb.toString());
-		examPaper.setVisible2("answer", 0);
+		examPaper.setVisible2("answer", View.VISIBLE);
 	}
 
 	/**
@@ -377,7 +377,7 @@ public class ExamController implements View.OnClickListener,
 					+ question.getAnalysis());
 		}
 		examPaper.setContent("answer", sb.toString());
-		examPaper.setVisible2("answer", 0);
+		examPaper.setVisible2("answer", View.VISIBLE);
 	}
 
 	/**
@@ -414,7 +414,7 @@ public class ExamController implements View.OnClickListener,
 	 */
 	public void loadQuestion(int questionId) {
 		answerShown = false;
-		examPaper.setVisible2("answer", 8/* View.GONE */);
+		examPaper.setVisible2("answer", View.GONE);
 
 		question = dataManager.queryQuestion(questionId);
 		if (question.getTypeId() == 5) {
@@ -440,11 +440,11 @@ public class ExamController implements View.OnClickListener,
 
 			if ((parentId <= 0)
 					|| (dataManager.queryQuestion(parentId).getContent() == null)) {
-				examPaper.setVisible2("parentTitle", 8);
+				examPaper.setVisible2("parentTitle", View.GONE);
 			} else {
 				examPaper.setContent("parentTitle",
 						dataManager.queryQuestion(parentId).getContent());
-				examPaper.setVisible2("parentTitle", 0);
+				examPaper.setVisible2("parentTitle", View.VISIBLE);
 			}
 
 			if (question.getTypeId() != 4) {
@@ -465,10 +465,10 @@ public class ExamController implements View.OnClickListener,
 						option.setSequence(0);
 					}
 				}
-				examPaper.setVisible2("option", 0); // View.VISIBLE
+				examPaper.setVisible2("option", View.VISIBLE);
 				setupOptionAdapter();
 			} else {
-				examPaper.setVisible2("option", 8); // View.GONE
+				examPaper.setVisible2("option", View.GONE);
 			}
 
 			updateBookmarkIcon();
@@ -490,7 +490,7 @@ public class ExamController implements View.OnClickListener,
 		if (cmd.equals("record")) {
 			showRecordAnswers();
 		} else if (cmd.equals("mistake")) {
-			examPaper.setVisible2("mistakeRecord", 8); // View.GONE
+			examPaper.setVisible2("mistakeRecord", View.GONE);
 			// 0 means unresolved, so the button offers the opposite action.
 			if (dataManager.queryErrorResolved(questionId) == 0) {
 				submitButton.setText(R.string.mark_resolved);

@@ -15,8 +15,8 @@ class FavoriteBackClickListener implements View.OnClickListener {
         // returns to the course list; otherwise it closes the screen.
         if (!this.controller.courseList.isShown() && this.controller.chapterPanel.isShown()) {
             this.controller.titleView.setText("我的收藏");
-            this.controller.chapterPanel.setVisibility(8);
-            this.controller.courseList.setVisibility(0);
+            this.controller.chapterPanel.setVisibility(View.GONE);
+            this.controller.courseList.setVisibility(View.VISIBLE);
             this.controller.chaptersShown = false;
             return;
         }

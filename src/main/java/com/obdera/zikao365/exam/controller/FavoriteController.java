@@ -49,11 +49,11 @@ public class FavoriteController {
 	// Goes back from the chapter list to the course list, or closes the screen.
 	public void handleBack(){
 		// Keep this in step with FavoriteBackClickListener, which repeats the same test for the
-		// on-screen button. 8 is View.GONE and 0 is View.VISIBLE.
+		// on-screen button.
 		if (!courseList.isShown() && chapterPanel.isShown()) {
 			titleView.setText("我的收藏");
-			chapterPanel.setVisibility(8);
-			courseList.setVisibility(0);
+			chapterPanel.setVisibility(View.GONE);
+			courseList.setVisibility(View.VISIBLE);
 			chaptersShown = false;
 		} else {
 			activity.finish();
@@ -68,8 +68,8 @@ public class FavoriteController {
 		courseId = Integer.valueOf(courseId_);
 		chapters = favoriteStore.queryFavPapers(String.valueOf(courseId));
 		bindChapterAdapter();
-		courseList.setVisibility(8);
-		chapterPanel.setVisibility(0);
+		courseList.setVisibility(View.GONE);
+		chapterPanel.setVisibility(View.VISIBLE);
 		// This is read only by refresh(), to decide whether the paper list needs reloading.
 		chaptersShown = true;
 	}

@@ -1,5 +1,6 @@
 package com.obdera.zikao365.exam.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,8 +35,7 @@ class ItemClickListener
       Bundle localBundle = new Bundle();
       localBundle.putInt("questionId", localInteger.intValue());
       localIntent.putExtras(localBundle);
-      // -1 is RESULT_OK, so the caller receives the questionId.
-      this.owner.activity.setResult(-1, localIntent);
+      this.owner.activity.setResult(Activity.RESULT_OK, localIntent);
     }
     // The list closes in both branches.
     this.owner.activity.finish();

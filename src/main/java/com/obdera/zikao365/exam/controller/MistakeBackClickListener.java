@@ -15,8 +15,8 @@ class MistakeBackClickListener implements View.OnClickListener {
         // to the course list; otherwise it closes the screen.
         if (!this.controller.courseList.isShown() && this.controller.chapterPanel.isShown()) {
             this.controller.titleView.setText("错题中心");
-            this.controller.chapterPanel.setVisibility(8);
-            this.controller.courseList.setVisibility(0);
+            this.controller.chapterPanel.setVisibility(View.GONE);
+            this.controller.courseList.setVisibility(View.VISIBLE);
             this.controller.chaptersShown = false;
             return;
         }

@@ -50,11 +50,11 @@ public class MistakeController {
 	// Goes back from the chapter list to the course list, or closes the screen.
 	public void handleBack(){
 		// Keep this in step with MistakeBackClickListener, which repeats the same test for the
-		// on-screen button. 8 is View.GONE and 0 is View.VISIBLE.
+		// on-screen button.
 		if (!courseList.isShown() && chapterPanel.isShown()) {
 			titleView.setText("错题中心");
-			chapterPanel.setVisibility(8);
-			courseList.setVisibility(0);
+			chapterPanel.setVisibility(View.GONE);
+			courseList.setVisibility(View.VISIBLE);
 			chaptersShown = false;
 		} else {
 			activity.finish();
@@ -69,8 +69,8 @@ public class MistakeController {
 		courseId = Integer.valueOf(courseId_);
 		chapters = mistakeStore.queryErrorPapers(String.valueOf(courseId));
 		bindChapterAdapter();
-		courseList.setVisibility(8);
-		chapterPanel.setVisibility(0);
+		courseList.setVisibility(View.GONE);
+		chapterPanel.setVisibility(View.VISIBLE);
 		// This is read only by refresh(), to decide whether the paper list needs reloading.
 		chaptersShown = true;
 	}

@@ -1,8 +1,10 @@
 package com.obdera.zikao365.exam.controller;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +58,7 @@ public class PracticeController implements
 	}
 
 	public void hideOverlay() {
-		overlay.setVisibility(8);
+		overlay.setVisibility(View.GONE);
 	}
 
 	final void loadGroupChildren(int groupPosition) {
@@ -118,7 +120,7 @@ public class PracticeController implements
 			activity.startActivity(it);
 		} else {
 			ToastUtils.showToast(activity, "没有试题");
-			overlay.setVisibility(8);
+			overlay.setVisibility(View.GONE);
 		}
 	}
 
@@ -155,15 +157,16 @@ public class PracticeController implements
 		titleView.setText("真题练习");
 		progressBar = (ProgressBar) activity.findViewById(R.id.loading_bar);
 		overlay = activity.findViewById(R.id.overlay);
-		activity.getWindow().setSoftInputMode(3);
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		sideBar = (SideBar) activity.findViewById(R.id.side_bar);
 		TextView tv = (TextView) LayoutInflater.from(activity).inflate(R.layout.side_bar_textview, null);
 		tv.setVisibility(View.INVISIBLE);
 		// The side bar letter is added straight to the window as a wrap-content floating view.
-		// Flags 24 make it neither focusable nor touchable, so it never takes input.
-		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-2,
-				-2, 2, 24, -3);
-		WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+		// The flags make it neither focusable nor touchable, so it never takes input.
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+		WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(tv, lp);
 		sideBar.setTextView(tv);
 	}
@@ -260,7 +263,7 @@ public class PracticeController implements
 						ToastUtils.showToast(activity, "已更新到最新");
 					}
 				} else {
-					Toast.makeText(activity, "当前设置只能在wifi下更新题库", 1)
+					Toast.makeText(activity, "当前设置只能在wifi下更新题库", Toast.LENGTH_LONG)
 							.show();
 				}
 			} else if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -297,7 +300,7 @@ public class PracticeController implements
 
 	private void startUpdateService() {
 		Intent intent = new Intent(activity, UpdateService.class);
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		activity.startService(intent);
 	}
 

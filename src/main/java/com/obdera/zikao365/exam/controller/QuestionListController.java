@@ -1,12 +1,14 @@
 package com.obdera.zikao365.exam.controller;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -131,7 +133,7 @@ public class QuestionListController {
         this.finishButton = ((Button) this.activity.findViewById(R.id.finish_button));
         this.exitButton = ((Button) this.activity.findViewById(R.id.back_button));
         this.exitButton.setOnClickListener(this.clickListener);
-        this.exitButton.setVisibility(0);
+        this.exitButton.setVisibility(View.VISIBLE);
         this.finishButton.setOnClickListener(this.clickListener);
         this.statsLayout = this.activity.findViewById(R.id.stats);
         this.countView = ((TextView) this.activity.findViewById(R.id.question_count));
@@ -144,27 +146,25 @@ public class QuestionListController {
      * with questions, and the bind methods rely on index i matching in all three.
      */
     private void buildQuestionGrid() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This params object is reused for every
-        // title.
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+        // This params object is reused for every title.
+        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.titleViews = new ArrayList();
         this.gridViews = new ArrayList();
         for (int i = 0; ; i++) {
             if (i >= this.questions.size())
                 return;
             TextView localTextView = new TextView(this.activity);
-            // -16777216 is 0xFF000000, opaque black.
-            localTextView.setTextColor(-16777216);
+            localTextView.setTextColor(Color.BLACK);
             localTextView.setId(i);
             localLayoutParams1.bottomMargin = 10;
             localLayoutParams1.leftMargin = 8;
             this.container.addView(localTextView, localLayoutParams1);
             this.titleViews.add(localTextView);
-            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             FixedGridView localFixedGridView = new FixedGridView(this.activity);
             localFixedGridView.setId(i + 100);
-            // Stretch mode 2 widens the columns to fill the row.
-            localFixedGridView.setStretchMode(2);
+            // The columns widen to fill the row.
+            localFixedGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
             localFixedGridView.setNumColumns(5);
             localFixedGridView.setHorizontalSpacing(5);
             localFixedGridView.setVerticalSpacing(5);
@@ -195,7 +195,7 @@ public class QuestionListController {
         this.paperId = this.activity.getIntent().getIntExtra("paperId", 0);
         this.paperScoreId = this.activity.getIntent().getIntExtra("paperScoreId", 0);
         if (this.cmd.equals("mistake")) {
-            this.statsLayout.setVisibility(8);
+            this.statsLayout.setVisibility(View.GONE);
             this.questions = this.dataManager.queryErrorQuestionTypes();
             int i = this.dataManager.countErrorQuestions(new StringBuilder(String.valueOf(this.paperId)).toString());
             // The count is read before updateMistakes, so the text shows the value from before the
@@ -203,21 +203,21 @@ public class QuestionListController {
             this.dataManager.countResolvedErrors(new StringBuilder(String.valueOf(this.paperId)).toString());
             this.countView.setText("您共有错题" + i + "道");
         } else if (this.cmd.equals("favorite")) {
-            this.statsLayout.setVisibility(8);
+            this.statsLayout.setVisibility(View.GONE);
             this.questions = this.dataManager.queryFavQuestionTypes();
             int k = this.dataManager.countFavQuestions(new StringBuilder(String.valueOf(this.paperId)).toString());
             this.countView.setText("您共有收藏题" + k + "道");
         } else {
-            this.countView.setVisibility(8);
+            this.countView.setVisibility(View.GONE);
             String str = new StringBuilder(String.valueOf(this.paperId)).toString();
             this.questions = this.dataManager.queryPartsByPaper(str);
         }
         // Only "record" shows the result panel. It also fills the stats, which need paperScoreId.
         if (this.cmd.equals("record")) {
-            this.activity.findViewById(R.id.result_layout).setVisibility(0);
+            this.activity.findViewById(R.id.result_layout).setVisibility(View.VISIBLE);
             showRecordStats();
         } else {
-            this.activity.findViewById(R.id.result_layout).setVisibility(8);
+            this.activity.findViewById(R.id.result_layout).setVisibility(View.GONE);
         }
     }
 

@@ -16,8 +16,8 @@ class RecordBackClickListener implements View.OnClickListener {
 		if (!this.controller.courseList.isShown()
 				&& this.controller.chapterPanel.isShown()) {
 			this.controller.titleView.setText("做题记录");
-			this.controller.chapterPanel.setVisibility(8);
-			this.controller.courseList.setVisibility(0);
+			this.controller.chapterPanel.setVisibility(View.GONE);
+			this.controller.courseList.setVisibility(View.VISIBLE);
 			this.controller.chaptersShown = false;
 		} else {
 			this.controller.activity.finish();

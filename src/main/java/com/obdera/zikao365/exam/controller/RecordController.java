@@ -50,11 +50,11 @@ public class RecordController {
 	// Goes back from the paper list to the course list, or closes the screen.
 	public void handleBack() {
 		// Keep this in step with RecordBackClickListener, which repeats the same test for the
-		// on-screen button. 8 is View.GONE and 0 is View.VISIBLE.
+		// on-screen button.
 		if (!courseList.isShown() && chapterPanel.isShown()) {
 			titleView.setText("做题记录");
-			chapterPanel.setVisibility(8);
-			courseList.setVisibility(0);
+			chapterPanel.setVisibility(View.GONE);
+			courseList.setVisibility(View.VISIBLE);
 			chaptersShown = false;
 		} else {
 			activity.finish();
@@ -69,8 +69,8 @@ public class RecordController {
 		courseId = Integer.valueOf(courseId_);
 		chapters = recordStore.queryScorePapers(String.valueOf(courseId));
 		bindChapterAdapter();
-		courseList.setVisibility(8);
-		chapterPanel.setVisibility(0);
+		courseList.setVisibility(View.GONE);
+		chapterPanel.setVisibility(View.VISIBLE);
 		chaptersShown = true;
 	}
 

@@ -3,6 +3,7 @@ package com.obdera.zikao365.exam.controller;
 import android.content.DialogInterface;
 
 import com.obdera.ui.ProgressDialogFactory;
+import com.obdera.zikao365.exam.R;
 
 class SubmitConfirmListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +21,7 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		controller.progressDialog = ProgressDialogFactory
 				.createProgressDialog(controller.activity, controller.activity
-						.getString(2131165211));
+						.getString(R.string.exam_result_loading));
 		controller.progressDialog.show();
 		controller.submitAnswers();
 		dialog.cancel();

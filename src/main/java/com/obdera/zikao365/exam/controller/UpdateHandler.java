@@ -2,6 +2,7 @@ package com.obdera.zikao365.exam.controller;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obdera.lib.ui.ToastUtils;
 
@@ -25,7 +26,7 @@ class UpdateHandler
     {
     // An unlisted what only hides the loading view and leaves the content view as it is.
     default:
-      this.owner.progressBar.setVisibility(8);
+      this.owner.progressBar.setVisibility(View.GONE);
       return;
     // Cases 106, 107 and 108 each set one flag, in any order. Content appears only when the last
     // of the three arrives, and the flags are cleared so the next update starts from none.
@@ -34,8 +35,8 @@ class UpdateHandler
       // once all three parts are updated, hide the progress view and reset the flags
       if ((this.owner.questionsLoaded) && (this.owner.analysisLoaded) && (this.owner.answersLoaded))
       {
-        this.owner.progressBar.setVisibility(8);
-        this.owner.updateButton.setVisibility(0);
+        this.owner.progressBar.setVisibility(View.GONE);
+        this.owner.updateButton.setVisibility(View.VISIBLE);
         this.owner.questionsLoaded = false;
         this.owner.analysisLoaded = false;
         this.owner.answersLoaded = false;
@@ -51,8 +52,8 @@ class UpdateHandler
       this.owner.answersLoaded = true;
       if ((this.owner.questionsLoaded) && (this.owner.analysisLoaded) && (this.owner.answersLoaded))
       {
-        this.owner.progressBar.setVisibility(8);
-        this.owner.updateButton.setVisibility(0);
+        this.owner.progressBar.setVisibility(View.GONE);
+        this.owner.updateButton.setVisibility(View.VISIBLE);
         this.owner.questionsLoaded = false;
         this.owner.analysisLoaded = false;
         this.owner.answersLoaded = false;
@@ -67,8 +68,8 @@ class UpdateHandler
       this.owner.analysisLoaded = true;
       if ((this.owner.questionsLoaded) && (this.owner.analysisLoaded) && (this.owner.answersLoaded))
       {
-        this.owner.progressBar.setVisibility(8);
-        this.owner.updateButton.setVisibility(0);
+        this.owner.progressBar.setVisibility(View.GONE);
+        this.owner.updateButton.setVisibility(View.VISIBLE);
         this.owner.questionsLoaded = false;
         this.owner.analysisLoaded = false;
         this.owner.answersLoaded = false;
@@ -78,8 +79,8 @@ class UpdateHandler
       int j = paramMessage.arg1;
       return;
     case 102:
-      this.owner.progressBar.setVisibility(8);
-      this.owner.updateButton.setVisibility(0);
+      this.owner.progressBar.setVisibility(View.GONE);
+      this.owner.updateButton.setVisibility(View.VISIBLE);
       if (paramMessage.arg1 == 110)
         ToastUtils.show(this.owner.activity, "科目更新成功");
       this.owner.showPaperList();
@@ -87,8 +88,8 @@ class UpdateHandler
     // Case 104 runs the code after the switch, which handles the paper list update.
     case 104:
     }
-    this.owner.progressBar.setVisibility(8);
-    this.owner.updateButton.setVisibility(0);
+    this.owner.progressBar.setVisibility(View.GONE);
+    this.owner.updateButton.setVisibility(View.VISIBLE);
     // The dialog may never have been created, so it is checked for null before cancel.
     if (this.owner.loadingDialog != null)
     {

@@ -20,11 +20,11 @@ public class UpdateReceiver extends BroadcastReceiver {
         switch (paramIntent.getIntExtra("cmd", -1)) {
             case -1:
                 UpdateReceiver.this.owner.updateDialog.cancel();
-                Toast.makeText(paramContext, "取消更新", 0).show();
+                Toast.makeText(paramContext, "取消更新", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 UpdateReceiver.this.owner.updateDialog.cancel();
-                Toast.makeText(paramContext, "完成更新题库", 0).show();
+                Toast.makeText(paramContext, "完成更新题库", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 UpdateReceiver.this.owner.showPaperList();

@@ -46,7 +46,7 @@ class SplashHandler extends Handler {
 			// Code 222 opens msg.obj as a URI only when it is a non-empty string.
 			if (StringUtils.isNotEmpty(strPackage)) {
 				Uri packageURI = Uri.parse(strPackage);
-				Intent it = new Intent("android.intent.action.VIEW", packageURI);
+				Intent it = new Intent(Intent.ACTION_VIEW, packageURI);
 				splashActivity.startActivity(it);
 			}
 			new PostCheckTask(splashActivity.splashActivity).execute();

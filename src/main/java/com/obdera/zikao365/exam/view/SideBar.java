@@ -2,6 +2,7 @@ package com.obdera.zikao365.exam.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
@@ -130,7 +131,7 @@ public class SideBar extends View {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Only ACTION_UP clears the background; every other action besides down and move just
             // hides the popup.
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         return true;
