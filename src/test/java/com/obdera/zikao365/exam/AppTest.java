@@ -58,7 +58,7 @@ public abstract class AppTest {
 		// A new process starts without these: the JVM keeps statics across tests.
 		StorageManager.database = null;
 		ExamActivity.instance = null;
-		QuestionListController.defaultMode = 0;
+		QuestionListController.itemHeight = 0;
 	}
 
 	protected static Context app() {

@@ -73,8 +73,8 @@ public class QuestionNumberAdapter extends BaseAdapter {
 		}
 		holder.numberView.setText(s);
 		// Remember the item height once it is known
-		if (QuestionListController.defaultMode <= 0) {
-			QuestionListController.defaultMode = view.getHeight();
+		if (QuestionListController.itemHeight <= 0) {
+			QuestionListController.itemHeight = view.getHeight();
 		}
 		return view;
 	}

@@ -17,11 +17,11 @@ class GridRefreshHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 1 sizes each grid to its rows of 5 cells times (8 + defaultMode). For example,
-		// 12 items with defaultMode 40 gives 3 rows × 48 = 144. An empty grid collapses to 0.
+		// Message 1 sizes each grid to its rows of 5 cells times (8 + itemHeight). For example,
+		// 12 items with itemHeight 40 gives 3 rows × 48 = 144. An empty grid collapses to 0.
 		switch (msg.what) {
 		case 1:
-			if (QuestionListController.defaultMode > 0) {
+			if (QuestionListController.itemHeight > 0) {
 				for (int i = 0; i < examSheet.gridViews.size(); i++) {
 					ViewGroup.LayoutParams gp = ((FixedGridView) (examSheet.gridViews
 							.get(i))).getLayoutParams();
@@ -32,9 +32,8 @@ class GridRefreshHandler extends Handler {
 						if (thisCount % 5 != 0) {
 							addStep = 1;
 						}
-						int thisRows = (thisCount / 5 + addStep)
-								* (8 + QuestionListController.defaultMode);
-						gp.height = thisRows;
+						gp.height = (thisCount / 5 + addStep)
+								* (8 + QuestionListController.itemHeight);
 					} else {
 						gp.height = 0;
 					}
@@ -42,7 +41,7 @@ class GridRefreshHandler extends Handler {
 							.setLayoutParams(gp);
 				}
 			} else {
-				// Until defaultMode is positive, the adapters are refreshed and the check is
+				// Until itemHeight is positive, the adapters are refreshed and the check is
 				// repeated every 100 ms.
 				for (int i = 0; i < examSheet.gridViews.size(); i++) {
 					((BaseAdapter) (((FixedGridView) (examSheet.gridViews

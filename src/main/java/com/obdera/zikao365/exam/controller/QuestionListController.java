@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * paper.
  */
 public class QuestionListController {
-    public static int defaultMode = 0;
+    public static int itemHeight = 0;
     String cmd;
     public Handler refreshHandler;
     ArrayList gridViews;
