@@ -42,8 +42,7 @@ public class OptionHtmlRenderer {
 			String optionValue = ((QuestionOption) options.get(i)).getValue() + "."
 					+ ((QuestionOption) options.get(i)).getOption();
 			optionValue = optionValue.replace("\n\t", "");
-			int status = Integer.valueOf(((QuestionOption) options.get(i))
-					.getSequence());
+			int status = ((QuestionOption) options.get(i)).getStatus();
 			if (questionType == 2) {
 				if (status == 0) {
 					optionBuffer
@@ -114,8 +113,7 @@ public class OptionHtmlRenderer {
 	public void updateOptionImages() {
 		int itemCount = getCount();
 		for (int i = 0; i < itemCount; i++) {
-			int status = Integer.valueOf(((QuestionOption) options.get(i))
-					.getSequence());
+			int status = ((QuestionOption) options.get(i)).getStatus();
 			if (questionType == 2) {
 				if (status == 0) {
 					examPaper

@@ -263,15 +263,14 @@ public class ExamController implements View.OnClickListener,
 			for (int i = 0; i < options.size(); i++) {
 				if (question.getAnswer()
 						.contains(options.get(i).getValue())) {
-					((QuestionOption) options.get(i)).setSequence(1);
+					options.get(i).setStatus(1);
 				} else {
 					if ((scoreRecord.getUserAnswer() != null)
 							&& (scoreRecord.getUserAnswer().contains(
-									((QuestionOption) options.get(i))
-											.getValue()))) {
-						((QuestionOption) options.get(i)).setSequence(2);
+									options.get(i).getValue()))) {
+						options.get(i).setStatus(2);
 					} else {
-						((QuestionOption) options.get(i)).setSequence(0);
+						options.get(i).setStatus(0);
 					}
 				}
 			}
@@ -319,40 +318,32 @@ public class ExamController implements View.OnClickListener,
 			for (int i = 0; i < options.size(); i++) {
 				if (question.getAnswer()
 						.contains(
-								((QuestionOption) options
-										.get(i)).getValue())) {
-					((QuestionOption) options.get(i))
-							.setSequence(1);
+								options.get(i).getValue())) {
+					options.get(i).setStatus(1);
 				} else if (selectedAnswers.get(questionId) != null
 						&& ((ArrayList) selectedAnswers
 								.get(questionId))
 								.contains(i)) {
-					((QuestionOption) options.get(i))
-							.setSequence(2);
+					options.get(i).setStatus(2);
 				} else if (lastAnswer != null
 						&& lastAnswer
-								.contains(((QuestionOption) options
-										.get(i)).getValue())) {
+								.contains(options.get(i).getValue())) {
 					// A pick made in this session hides the stored answer, so old and new picks
 					// are never marked together.
 					if (selectedAnswers.get(questionId) == null) {
-						((QuestionOption) options.get(i))
-								.setSequence(2);
+						options.get(i).setStatus(2);
 					} else {
-						((QuestionOption) options.get(i))
-								.setSequence(0);
+						options.get(i).setStatus(0);
 					}
 				} else {
-					((QuestionOption) options.get(i))
-							.setSequence(0);
+					options.get(i).setStatus(0);
 				}
 
 				// The "my choice" text lists this session's picks in option order.
 				if (selectedAnswers.get(questionId) != null
 						&& ((ArrayList) selectedAnswers
 								.get(questionId)).contains(i)) {
-					sb.append(((QuestionOption) options
-							.get(i)).getValue());
+					sb.append(options.get(i).getValue());
 				}
 			}
 			if (selectedAnswers.get(questionId) == null && lastAnswer != null) { 
@@ -450,19 +441,19 @@ public class ExamController implements View.OnClickListener,
 			if (question.getTypeId() != 4) {
 				options = ((ArrayList) question.getOptions());
 				for (int i = 0; i < options.size(); i++) {
-					QuestionOption option = (QuestionOption) options.get(i);
-					// On return to a question, this session's picks are restored as sequence 3
+					QuestionOption option = options.get(i);
+					// On return to a question, this session's picks are restored as status 3
 					// (selected).
 					if (selectedAnswers.get(Integer.valueOf(questionId)) != null) {
 						if (((ArrayList) selectedAnswers.get(Integer
 								.valueOf(questionId))).contains(Integer
 								.valueOf(i))) {
-							option.setSequence(3);
+							option.setStatus(3);
 						} else {
-							option.setSequence(0);
+							option.setStatus(0);
 						}
 					} else {
-						option.setSequence(0);
+						option.setStatus(0);
 					}
 				}
 				examPaper.setVisible2("option", View.VISIBLE);
@@ -554,15 +545,14 @@ public class ExamController implements View.OnClickListener,
 			if ((question.getTypeId() == 1) || (question.getTypeId() == 3)) {
 				// Only element 0 is cleared, because single-choice lists hold one index.
 				if (selectedAnswers.get(questionId) != null)
-					((QuestionOption) options
-							.get(((Integer) ((ArrayList) selectedAnswers
-									.get(questionId)).get(0)).intValue()))
-							.setSequence(0);
+					options.get(((Integer) ((ArrayList) selectedAnswers
+									.get(questionId)).get(0)).intValue())
+							.setStatus(0);
 				ArrayList selectedOptions = new ArrayList();
 				selectedOptions.add(Integer.valueOf(index));
 				selectedAnswers.put(Integer.valueOf(questionId),
 						selectedOptions);
-				((QuestionOption) options.get(index)).setSequence(3);
+				options.get(index).setStatus(3);
 			} else if (question.getTypeId() == 2) {
 				if (selectedAnswers.get(Integer.valueOf(questionId)) != null) {
 					if (((ArrayList) selectedAnswers.get(Integer
@@ -571,19 +561,19 @@ public class ExamController implements View.OnClickListener,
 						((ArrayList) selectedAnswers.get(Integer
 								.valueOf(questionId)))
 								.remove(Integer.valueOf(index));
-						((QuestionOption) options.get(index)).setSequence(0);
+						options.get(index).setStatus(0);
 					} else {
 						((ArrayList) selectedAnswers.get(Integer
 								.valueOf(questionId)))
 								.add(Integer.valueOf(index));
-						((QuestionOption) options.get(index)).setSequence(3);
+						options.get(index).setStatus(3);
 					}
 				} else {
 					ArrayList selectedOptions = new ArrayList();
 					selectedOptions.add(Integer.valueOf(index));
 					selectedAnswers.put(Integer.valueOf(questionId),
 							selectedOptions);
-					((QuestionOption) options.get(index)).setSequence(3);
+					options.get(index).setStatus(3);
 				}
 			}
 			optionAdapter.updateOptionImages();

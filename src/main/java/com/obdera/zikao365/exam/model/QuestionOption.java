@@ -9,10 +9,9 @@ public class QuestionOption {
 	private String option;
 	private String value;
 	/**
-	 * Stays 0 unless set; ExamDao.queryQuestion orders options by sequence in SQL instead of
-	 * filling this field.
+	 * How the option is shown: 0 plain, 1 the right answer, 2 a wrong pick, 3 picked.
 	 */
-	private int sequence = 0;
+	private int status = 0;
 	
 	public String getOption() {
 		return option;
@@ -26,13 +25,13 @@ public class QuestionOption {
 	public String getValue() {
 		return value;
 	}
-	public void setSequence(int sequence) {
-		this.sequence = sequence;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 	public void setValue(String value) {
 		this.value = value;
 	}
-	public int getSequence() {
-		return sequence;
+	public int getStatus() {
+		return status;
 	}
 }
