@@ -32,7 +32,7 @@ public class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 	// Index of the first group whose sort key starts with the given letter, or -1
 	public int getGroupPositionForLetter(int letter) {
 		for (int i = 0; i < getGroupCount(); i++) {
-			if (((CourseInfo) groups.get(i)).getNote().toUpperCase().charAt(0) == letter) {
+			if (((CourseInfo) groups.get(i)).getLetter().toUpperCase().charAt(0) == letter) {
 				return i;
 			}
 		}
@@ -100,7 +100,7 @@ public class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.open_image);
 			convertView.setTag(holder);
 		}
-		holder.titleView.setText(sectionItem.getLevel());
+		holder.titleView.setText(sectionItem.getSiteCourseName());
 
 		if (!isExpanded) {
 			holder.arrowView.setImageResource(R.drawable.right_arrow);

@@ -56,7 +56,7 @@ public class TitleListAdapter extends BaseAdapter {
 			holder.textView.setTextColor(Color.BLACK);
 			convertView.setTag(holder);
 		}
-		holder.textView.setText(item.getLevel());
+		holder.textView.setText(item.getSiteCourseName());
 		return convertView;
 	}
 

@@ -14,9 +14,8 @@ class MistakeCourseClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        // The position indexes the adapter directly. getCode() becomes the course id and
-        // getLevel() the title shown.
+        // The position indexes the adapter directly.
         CourseInfo cwi = this.controller.courseAdapter.getItemAt(position);
-        this.controller.showChapters(cwi.getCode(), cwi.getLevel());
+        this.controller.showChapters(cwi.getCourseId(), cwi.getSiteCourseName());
     }
 }

@@ -65,7 +65,7 @@ public class PracticeController implements
 		// The child list is cleared and refilled in place, so the adapter keeps the same list
 		// object.
 		List paperList = paperStore.queryPapers(
-				((CourseInfo) groups.get(groupPosition)).getCode());
+				((CourseInfo) groups.get(groupPosition)).getCourseId());
 		((List) childData.get(groupPosition)).clear();
 		((List) childData.get(groupPosition)).addAll(paperList);
 		adapter.notifyDataSetChanged();
@@ -191,8 +191,8 @@ public class PracticeController implements
 			int childPosition, long arg4) {
 		PaperConfig pap = (PaperConfig) adapter.getChild(groupPosition, childPosition);
 		CourseInfo cif = (CourseInfo) adapter.getGroup(groupPosition);
-		courseId = Integer.valueOf(cif.getCode());
-		courseName = cif.getLevel();
+		courseId = Integer.valueOf(cif.getCourseId());
+		courseName = cif.getSiteCourseName();
 		paperId = pap.getPaperId();
 		paperName = pap.getPaperName();
 		chapterId = pap.getStatus();
@@ -311,7 +311,7 @@ public class PracticeController implements
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View arg1, int groupPosition, long arg3) {
 		if (((List) childData.get(groupPosition)).isEmpty() && !parent.isGroupExpanded(groupPosition)) {
-			String courseCode = ((CourseInfo) groups.get(groupPosition)).getCode();
+			String courseCode = ((CourseInfo) groups.get(groupPosition)).getCourseId();
 			progressBar.setVisibility(View.VISIBLE);
 			updateButton.setVisibility(View.GONE);
 			if (NetworkUtils.isNetworkAvailable(activity)) {

@@ -14,9 +14,8 @@ class RecordCourseClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// The position indexes the adapter directly. getCode() becomes the course id and
-		// getLevel() the title shown.
+		// The position indexes the adapter directly.
 		CourseInfo courseinfo = controller.courseAdapter.getItemAt(i);
-		controller.showChapters(courseinfo.getCode(), courseinfo.getLevel());
+		controller.showChapters(courseinfo.getCourseId(), courseinfo.getSiteCourseName());
 	}
 }

@@ -29,14 +29,14 @@ public class DataWriter {
 	public void saveSiteCourse(SQLiteDatabase db, CourseInfo siteCourse) {
 		// The lookup key is the same value written into siteCourseID below, so a row inserted here
 		// is found by the update on the next save.
-		String[] params = { siteCourse.getName() };
+		String[] params = { siteCourse.getSiteCourseId() };
 		ContentValues values = new ContentValues();
-		values.put("courseID", siteCourse.getCode());
-		values.put("status", siteCourse.getCategory());
-		values.put("siteCourseID", siteCourse.getName());
-		values.put("siteCourseName", siteCourse.getLevel());
-		values.put("updateTime", siteCourse.getDesc());
-		values.put("letter", siteCourse.getNote());
+		values.put("courseID", siteCourse.getCourseId());
+		values.put("status", siteCourse.getStatus());
+		values.put("siteCourseID", siteCourse.getSiteCourseId());
+		values.put("siteCourseName", siteCourse.getSiteCourseName());
+		values.put("updateTime", siteCourse.getUpdateTime());
+		values.put("letter", siteCourse.getLetter());
 		// update returns the number of rows changed. Zero means no row has this key yet, so the
 		// same values are inserted instead. The two steps are not wrapped in a transaction here,
 		// so the caller decides whether they run atomically.

@@ -33,15 +33,15 @@ public class MemberRecordReader {
 	public List queryFavCourses() {
 		List courseList = new ArrayList();
 		// The inner join keeps only courses with at least one favourite, and distinct collapses
-		// the repeats the join produces. Columns map to code, name and level the same way
-		// saveSiteCourse writes them.
+		// the repeats the join produces. Columns map to courseId, siteCourseId and siteCourseName
+		// the same way saveSiteCourse writes them.
 		String sql = "select distinct(a.courseid),a.sitecourseid ,a.sitecoursename from qz_site_course as a inner join  qz_member_fav_ques as b on a.courseid = b.courseid order by a.letter";
 		Cursor cursor = database.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			CourseInfo course = new CourseInfo();
-			course.setCode(cursor.getString(0));
-			course.setName(cursor.getString(1));
-			course.setLevel(cursor.getString(2));
+			course.setCourseId(cursor.getString(0));
+			course.setSiteCourseId(cursor.getString(1));
+			course.setSiteCourseName(cursor.getString(2));
 			courseList.add(course);
 		}
 		cursor.close();
@@ -88,9 +88,9 @@ public class MemberRecordReader {
 		Cursor cursor = database.rawQuery(sql, null);
 		while (cursor.moveToNext()) {
 			CourseInfo course = new CourseInfo();
-			course.setCode(cursor.getString(0));
-			course.setName(cursor.getString(1));
-			course.setLevel(cursor.getString(2));
+			course.setCourseId(cursor.getString(0));
+			course.setSiteCourseId(cursor.getString(1));
+			course.setSiteCourseName(cursor.getString(2));
 			courseList.add(course);
 		}
 		cursor.close();
@@ -135,9 +135,9 @@ public class MemberRecordReader {
 			CourseInfo course = new CourseInfo();
 			// Ids are read as integers and handed back as text. The first two columns come in the
 			// opposite order to queryFavCourses.
-			course.setName(cursor.getInt(0) + "");
-			course.setCode(cursor.getInt(1) + "");
-			course.setLevel(cursor.getString(2));
+			course.setSiteCourseId(cursor.getInt(0) + "");
+			course.setCourseId(cursor.getInt(1) + "");
+			course.setSiteCourseName(cursor.getString(2));
 			courseList.add(course);
 		}
 		cursor.close();

@@ -35,10 +35,10 @@ public class SyncTimeDao {
 		List courseList = new ArrayList();
 		while (cursor.moveToNext()) {
 			CourseInfo course = new CourseInfo();
-			course.setCode(cursor.getInt(0) + "");
-			course.setName(cursor.getInt(1) + "");
-			course.setLevel(cursor.getString(2));
-			course.setNote(cursor.getString(3));
+			course.setCourseId(cursor.getInt(0) + "");
+			course.setSiteCourseId(cursor.getInt(1) + "");
+			course.setSiteCourseName(cursor.getString(2));
+			course.setLetter(cursor.getString(3));
 			courseList.add(course);
 		}
 		cursor.close();

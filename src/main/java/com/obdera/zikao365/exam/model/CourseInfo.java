@@ -1,63 +1,63 @@
 package com.obdera.zikao365.exam.model;
 
 /**
- * Course descriptor with every field a String. The code here is text, separate from the int
+ * Course descriptor with every field a String. The courseId here is text, separate from the int
  * courseId used by PaperConfig and ExamDao.
  */
 public class CourseInfo {
 
-	private String name;
-	private String code;
-	private String level;
-	private String category;
-	private String desc;
-	private String note;
+	private String siteCourseId;
+	private String courseId;
+	private String siteCourseName;
+	private String status;
+	private String updateTime;
+	private String letter;
 
-	public String getName() {
-		return name;
+	public String getSiteCourseId() {
+		return siteCourseId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setSiteCourseId(String siteCourseId) {
+		this.siteCourseId = siteCourseId;
 	}
 
-	public String getCode() {
-		return code;
+	public String getCourseId() {
+		return courseId;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setCourseId(String courseId) {
+		this.courseId = courseId;
 	}
 
-	public String getLevel() {
-		return level;
+	public String getSiteCourseName() {
+		return siteCourseName;
 	}
 
-	public void setLevel(String level) {
-		this.level = level;
+	public void setSiteCourseName(String siteCourseName) {
+		this.siteCourseName = siteCourseName;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getDesc() {
-		return desc;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 
-	public String getNote() {
-		return note;
+	public String getLetter() {
+		return letter;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setLetter(String letter) {
+		this.letter = letter;
 	}
 }

@@ -173,24 +173,24 @@ public class ExamXmlParser {
 						info = new CourseInfo();
 					} else if (parser.getName().equalsIgnoreCase(
 							"siteCourseID")) {
-						info.setName(parser.nextText());
+						info.setSiteCourseId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("courseID")) {
-						info.setCode(parser.nextText());
+						info.setCourseId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase(
 							"siteCourseName")) {
-						String Name = parser.nextText();
-						info.setLevel(Name);
+						String name = parser.nextText();
+						info.setSiteCourseName(name);
 						// The raw name and its StringConverter form are both stored.
-						info.setNote(StringConverter.convert(Name));
+						info.setLetter(StringConverter.convert(name));
 					} else if (parser.getName().equalsIgnoreCase("status")) {
-						info.setCategory(parser.nextText());
+						info.setStatus(parser.nextText());
 					}
 
 					break;
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equalsIgnoreCase("SiteCourse")) {
 						list.add(info);
-						info.setDesc(date);
+						info.setUpdateTime(date);
 
 						if (toClear) {
 							DataWriter dao = new DataWriter();
@@ -814,16 +814,16 @@ public class ExamXmlParser {
 						info = new CourseInfo();
 					} else if (parser.getName().equalsIgnoreCase(
 							"siteCourseID")) {
-						info.setName(parser.nextText());
+						info.setSiteCourseId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("courseID")) {
-						info.setCode(parser.nextText());
+						info.setCourseId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase(
 							"siteCourseName")) {
-						String Name = parser.nextText();
-						info.setLevel(Name);
-						info.setNote(StringConverter.convert(Name));
+						String name = parser.nextText();
+						info.setSiteCourseName(name);
+						info.setLetter(StringConverter.convert(name));
 					} else if (parser.getName().equalsIgnoreCase("status")) {
-						info.setCategory(parser.nextText());
+						info.setStatus(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("papers")) {
 						// read the nested Paper entries up to the closing papers tag
 						do {
@@ -935,7 +935,7 @@ public class ExamXmlParser {
 						// The course is added to the list before its timestamp is set. The same
 						// object is stored, so the list entry also carries the timestamp.
 						list.add(info);
-						info.setDesc(createTime);
+						info.setUpdateTime(createTime);
 						DataWriter dao = new DataWriter();
 						dao.saveSiteCourse(db, info);
 					}

@@ -207,7 +207,7 @@ public class PracticeTest extends AppTest {
 	private static String groupTitle(PracticeActivity activity, int group) {
 		ExpandableListView list = courseList(activity);
 		View row = list.getExpandableListAdapter().getGroupView(group, false, null, list);
-		assertEquals(((CourseInfo) list.getExpandableListAdapter().getGroup(group)).getLevel(),
+		assertEquals(((CourseInfo) list.getExpandableListAdapter().getGroup(group)).getSiteCourseName(),
 				((TextView) row.findViewById(R.id.examlist_title)).getText().toString());
 		return ((TextView) row.findViewById(R.id.examlist_title)).getText().toString();
 	}

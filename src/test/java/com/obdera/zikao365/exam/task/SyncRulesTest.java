@@ -44,7 +44,7 @@ public class SyncRulesTest extends AppTest {
 
 		List courses = parser.parseSiteCourses(xml("<ret><SiteCourse><siteCourseID>9</siteCourseID><courseID>5</courseID>"
 				+ "<siteCourseName>英语</siteCourseName><status>1</status></SiteCourse></ret>"));
-		assertEquals("英语", ((CourseInfo) courses.get(0)).getLevel());
+		assertEquals("英语", ((CourseInfo) courses.get(0)).getSiteCourseName());
 		assertEquals("YINGYU", one("select letter from qz_site_course where courseID = ?", "5"));
 
 		assertTrue(parser.parsePapers(xml("<ret><Paper><paperID>77</paperID><paperName>卷</paperName><courseID>5</courseID>"
