@@ -64,7 +64,7 @@ public class AnswerListAdapter extends BaseAdapter {
 		holder.detailView.setText(item.getTotalScore() + "");
 
 		// Show only the date part, dropping the time
-		String dateString = item.getShortName();
+		String dateString = item.getUpdateTime();
 		if (dateString != null && dateString.contains(" ")) {
 			dateString = dateString.substring(0, dateString.indexOf(" "));
 		}

@@ -195,7 +195,7 @@ public class PracticeController implements
 		courseName = cif.getSiteCourseName();
 		paperId = pap.getPaperId();
 		paperName = pap.getPaperName();
-		chapterId = pap.getStatus();
+		chapterId = pap.getChapterId();
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			progressBar.setVisibility(View.VISIBLE);
 			updateButton.setVisibility(View.GONE);

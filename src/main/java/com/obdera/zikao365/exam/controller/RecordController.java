@@ -84,7 +84,7 @@ public class RecordController {
 		intent.putExtra("courseName", courseName);
 		intent.putExtra("paperName", selectedPaper.getPaperName());
 		intent.putExtra("courseId", courseId);
-		intent.putExtra("paperScoreId", selectedPaper.getPassScore());
+		intent.putExtra("paperScoreId", selectedPaper.getPaperScoreId());
 		activity.startActivity(intent);
 	}
 

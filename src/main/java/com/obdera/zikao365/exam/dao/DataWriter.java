@@ -72,14 +72,14 @@ public class DataWriter {
 		String[] params = { paper.getPaperId() + "" };
 		ContentValues values = new ContentValues();
 		values.put("_id", paper.getPaperId());
-		values.put("chapterID", paper.getStatus());
+		values.put("chapterID", paper.getChapterId());
 		values.put("sequence", paper.getSortOrder());
-		values.put("status", paper.getLabel());
+		values.put("status", paper.getStatus());
 		values.put("paperName", paper.getPaperName());
-		values.put("paperYear", paper.getCourseId());
-		values.put("totalScore", paper.getRatio());
-		values.put("updateTime", paper.getShortName());
-		values.put("courseID", paper.getDuration());
+		values.put("paperYear", paper.getPaperYear());
+		values.put("totalScore", paper.getFullScore());
+		values.put("updateTime", paper.getUpdateTime());
+		values.put("courseID", paper.getCourseId());
 		int row = db.update("qz_paper", values, "_id= ?", params);
 		if (row <= 0) {
 			db.insert("qz_paper", null, values);

@@ -163,9 +163,8 @@ public class MemberRecordReader {
 			paperScore.setPaperId(cursor.getInt(0));
 			paperScore.setTotalScore(cursor.getInt(1));
 			paperScore.setPaperName(cursor.getString(2));
-			// The score record's own _id is carried in passScore, and its time in shortName.
-			paperScore.setPassScore(cursor.getInt(3));
-			paperScore.setShortName(cursor.getString(4));
+			paperScore.setPaperScoreId(cursor.getInt(3));
+			paperScore.setUpdateTime(cursor.getString(4));
 			scoreList.add(paperScore);
 		}
 		cursor.close();

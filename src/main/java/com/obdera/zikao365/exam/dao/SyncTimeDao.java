@@ -60,9 +60,9 @@ public class SyncTimeDao {
 			PaperConfig curPaper = new PaperConfig();
 			curPaper.setPaperId(cursor.getInt(0));
 			curPaper.setPaperName(cursor.getString(1));
-			curPaper.setStatus(cursor.getInt(2));
+			curPaper.setChapterId(cursor.getInt(2));
 			// totalscore is read as an int before widening, so any fractional part is dropped.
-			curPaper.setRatio((float) cursor.getInt(3));
+			curPaper.setFullScore((float) cursor.getInt(3));
 			paperList.add(curPaper);
 		}
 		cursor.close();

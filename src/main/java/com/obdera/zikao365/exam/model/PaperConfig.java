@@ -1,33 +1,29 @@
 package com.obdera.zikao365.exam.model;
 
 /**
- * Numeric settings of one paper: ids, scores, duration and ordering are ints, and ratio is a
- * float. Nothing here keeps passScore within totalScore or duration positive, so callers must hold
- * those ranges.
+ * One paper: ids, year, scores and ordering are ints, and fullScore is a float. A scored attempt
+ * also carries its score record's id in paperScoreId and that record's time in updateTime.
  */
 public class PaperConfig {
 
 	private int paperId;
-	private int courseId;
+	private int paperYear;
 	private String paperName;
 	private int totalScore;
-	private String shortName;
-	private int passScore;
-	private int duration;
-	private float ratio;
-	private String label;
+	private String updateTime;
+	private int paperScoreId;
+	private int courseId;
+	private float fullScore;
+	private String status;
 	private int sortOrder;
-	/**
-	 * An int here, while PaperInfo and ExamSummary keep status as a String.
-	 */
-	private int status;
+	private int chapterId;
 
 	public int getPaperId() {
 		return paperId;
 	}
 
-	public void setRatio(float ratio) {
-		this.ratio = ratio;
+	public void setFullScore(float fullScore) {
+		this.fullScore = fullScore;
 	}
 
 	public void setPaperId(int paperId) {
@@ -38,16 +34,16 @@ public class PaperConfig {
 		this.paperName = paperName;
 	}
 
-	public int getCourseId() {
-		return courseId;
+	public int getPaperYear() {
+		return paperYear;
 	}
 
-	public void setCourseId(int courseId) {
-		this.courseId = courseId;
+	public void setPaperYear(int paperYear) {
+		this.paperYear = paperYear;
 	}
 
-	public void setShortName(String shortName) {
-		this.shortName = shortName;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 
 	public String getPaperName() {
@@ -58,52 +54,52 @@ public class PaperConfig {
 		this.totalScore = totalScore;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public int getTotalScore() {
 		return totalScore;
 	}
 
-	public void setPassScore(int passScore) {
-		this.passScore = passScore;
+	public void setPaperScoreId(int paperScoreId) {
+		this.paperScoreId = paperScoreId;
 	}
 
-	public String getShortName() {
-		return shortName;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 
-	public void setDuration(int duration) {
-		this.duration = duration;
+	public void setCourseId(int courseId) {
+		this.courseId = courseId;
 	}
 
-	public int getPassScore() {
-		return passScore;
+	public int getPaperScoreId() {
+		return paperScoreId;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setChapterId(int chapterId) {
+		this.chapterId = chapterId;
 	}
 
-	public int getDuration() {
-		return duration;
+	public int getCourseId() {
+		return courseId;
 	}
 
 	public void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 
-	public float getRatio() {
-		return ratio;
+	public float getFullScore() {
+		return fullScore;
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
-	public int getStatus() {
+	public String getStatus() {
 		return status;
+	}
+
+	public int getChapterId() {
+		return chapterId;
 	}
 
 	public int getSortOrder() {

@@ -246,11 +246,8 @@ public class ExamXmlParser {
 							e.printStackTrace();
 						}
 					} else if (parser.getName().equalsIgnoreCase("paperYear")) {
-						// Tags are paired with setters that do not share their names (paperYear to
-						// setCourseId, courseID to setDuration, chapterID to setStatus). Keep the
-						// pairing when editing.
 						try {
-							bean.setCourseId(Integer.parseInt(parser.nextText()));
+							bean.setPaperYear(Integer.parseInt(parser.nextText()));
 
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -261,7 +258,7 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("totalScore")) {
 						try {
 
-							bean.setRatio(Float.valueOf(parser.nextText())
+							bean.setFullScore(Float.valueOf(parser.nextText())
 									.floatValue());
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -269,13 +266,13 @@ public class ExamXmlParser {
 
 					} else if (parser.getName().equalsIgnoreCase("courseID")) {
 						try {
-							bean.setDuration(Integer.parseInt(parser.nextText()));
+							bean.setCourseId(Integer.parseInt(parser.nextText()));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					} else if (parser.getName().equalsIgnoreCase("status")) {
 						try {
-							bean.setLabel(parser.nextText());
+							bean.setStatus(parser.nextText());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -287,7 +284,7 @@ public class ExamXmlParser {
 						}
 					} else if (parser.getName().equalsIgnoreCase("chapterID")) {
 						try {
-							bean.setStatus(Integer.parseInt(parser.nextText()));
+							bean.setChapterId(Integer.parseInt(parser.nextText()));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -299,7 +296,7 @@ public class ExamXmlParser {
 						status = true;
 
 						try {
-							bean.setShortName(createTime);
+							bean.setUpdateTime(createTime);
 
 							DataWriter dao = new DataWriter();
 							dao.savePaper(db, bean);
@@ -843,7 +840,7 @@ public class ExamXmlParser {
 								} else if (parser.getName().equalsIgnoreCase(
 										"paperYear")) {
 									try {
-										bean.setCourseId(Integer
+										bean.setPaperYear(Integer
 												.parseInt(parser.nextText()));
 
 									} catch (Exception e) {
@@ -857,7 +854,7 @@ public class ExamXmlParser {
 										"totalScore")) {
 									try {
 
-										bean.setRatio(Float.valueOf(
+										bean.setFullScore(Float.valueOf(
 												parser.nextText())
 												.floatValue());
 									} catch (Exception e) {
@@ -867,7 +864,7 @@ public class ExamXmlParser {
 								} else if (parser.getName().equalsIgnoreCase(
 										"courseID")) {
 									try {
-										bean.setDuration(Integer
+										bean.setCourseId(Integer
 												.parseInt(parser.nextText()));
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -875,7 +872,7 @@ public class ExamXmlParser {
 								} else if (parser.getName().equalsIgnoreCase(
 										"status")) {
 									try {
-										bean.setLabel(parser.nextText());
+										bean.setStatus(parser.nextText());
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -890,7 +887,7 @@ public class ExamXmlParser {
 								} else if (parser.getName().equalsIgnoreCase(
 										"chapterID")) {
 									try {
-										bean.setStatus(Integer
+										bean.setChapterId(Integer
 												.parseInt(parser.nextText()));
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -902,7 +899,7 @@ public class ExamXmlParser {
 								if (parser.getName().equalsIgnoreCase("Paper")) {
 
 									try {
-										bean.setShortName(createTime);
+										bean.setUpdateTime(createTime);
 
 										DataWriter dao = new DataWriter();
 										dao.savePaper(db, bean);
