@@ -60,8 +60,8 @@ public class ExamPaperListAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		}
-		holder.titleView.setText(item.getPaperCode());
-		holder.detailView.setText(item.getRemark());
+		holder.titleView.setText(item.getName());
+		holder.detailView.setText(item.getQuestionCount());
 		String dateString = item.getUpdateTime();
 
 		// Show only the date part, dropping the time

@@ -76,15 +76,15 @@ public class FavoriteController {
 	
 
 	final void startExam() {
-		// The paper id is parsed from getPaperName(). A non-numeric name throws before the exam
+		// The paper id is parsed from getId(). A non-numeric id throws before the exam
 		// screen opens.
-		paperId = Integer.valueOf(selectedChapter.getPaperName());
+		paperId = Integer.valueOf(selectedChapter.getId());
 		Intent intent = new Intent(activity, ExamActivity.class);
 		intent.putExtra("cmd", "favorite");
 		intent.putExtra("paperId", paperId);
 		intent.putExtra("courseName", courseName);
-		intent.putExtra("chapterName", selectedChapter.getPaperCode());
-		intent.putExtra("chapterID", Integer.valueOf(selectedChapter.getPaperName()));
+		intent.putExtra("chapterName", selectedChapter.getName());
+		intent.putExtra("chapterID", Integer.valueOf(selectedChapter.getId()));
 		intent.putExtra("courseId", courseId);
 		activity.startActivity(intent);
 	}

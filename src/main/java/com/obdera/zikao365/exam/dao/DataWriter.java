@@ -91,18 +91,18 @@ public class DataWriter {
 	 * 
 	 * @param db
 	 *            数据库操作对象
-	 * @param Chapter
+	 * @param chapter
 	 *            章节对象
 	 */
-	public void saveChapter(SQLiteDatabase db, PaperInfo Chapter) {
-		// _id and the lookup key both come from getPaperName(), so they stay equal across saves.
-		String[] params = { Chapter.getPaperName() };
+	public void saveChapter(SQLiteDatabase db, PaperInfo chapter) {
+		// _id and the lookup key both come from getId(), so they stay equal across saves.
+		String[] params = { chapter.getId() };
 		ContentValues values = new ContentValues();
-		values.put("_id", Chapter.getPaperName());
-		values.put("status", Chapter.getCreateTime());
-		values.put("chapterName", Chapter.getPaperCode());
-		values.put("courseID", Chapter.getStatus());
-		values.put("updatetime", Chapter.getUpdateTime());
+		values.put("_id", chapter.getId());
+		values.put("status", chapter.getStatus());
+		values.put("chapterName", chapter.getName());
+		values.put("courseID", chapter.getCourseId());
+		values.put("updatetime", chapter.getUpdateTime());
 		int row = db.update("qz_chapter", values, "_id= ?", params);
 		if (row <= 0) {
 			db.insert("qz_chapter", null, values);

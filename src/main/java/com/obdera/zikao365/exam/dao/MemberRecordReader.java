@@ -58,16 +58,15 @@ public class MemberRecordReader {
 	public List queryFavPapers(String siteCourseID) {
 		List paperList = new ArrayList();
 		// One row per paper, holding the number of distinct favourited questions and the latest
-		// favourite time. The count is stored as text in remark, the paper id in paperName and the
-		// name in paperCode.
+		// favourite time. The count is stored as text.
 		String sql = "select count(distinct(b.questionid)),a._id,a.papername,max(b.updatetime) from qz_paper as a inner join qz_member_fav_ques as b on a._id = b.paperid where a.courseid = ? group by a._id";
 		// String.valueOf turns a null id into the text "null".
 		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(siteCourseID) });
 		while (cursor.moveToNext()) {
 			PaperInfo paper = new PaperInfo();
-			paper.setRemark(cursor.getInt(0) + "");
-			paper.setPaperName(cursor.getString(1));
-			paper.setPaperCode(cursor.getString(2));
+			paper.setQuestionCount(cursor.getInt(0) + "");
+			paper.setId(cursor.getString(1));
+			paper.setName(cursor.getString(2));
 			paper.setUpdateTime(cursor.getString(3));
 			paperList.add(paper);
 		}
@@ -110,9 +109,9 @@ public class MemberRecordReader {
 		Cursor cursor = database.rawQuery(sql, new String[] { String.valueOf(siteCourseID) });
 		while (cursor.moveToNext()) {
 			PaperInfo paper = new PaperInfo();
-			paper.setRemark(cursor.getInt(0) + "");
-			paper.setPaperName(cursor.getString(1));
-			paper.setPaperCode(cursor.getString(2));
+			paper.setQuestionCount(cursor.getInt(0) + "");
+			paper.setId(cursor.getString(1));
+			paper.setName(cursor.getString(2));
 			paper.setUpdateTime(cursor.getString(3));
 			paperList.add(paper);
 		}

@@ -6,51 +6,51 @@ package com.obdera.zikao365.exam.model;
  */
 public class PaperInfo {
 	
-	private String  paperName;
-	private String  paperCode;
-	private String  creator;
-	private String  createTime;
-	private String  updateTime;
+	private String  id;
+	private String  name;
+	private String  sequence;
 	private String  status;
-	private String  remark;
+	private String  updateTime;
+	private String  courseId;
+	private String  questionCount;
 	
-	public String getPaperName() {
-		return paperName;
+	public String getId() {
+		return id;
 	}
-	public void setPaperName(String paperName) {
-		this.paperName = paperName;
+	public void setId(String id) {
+		this.id = id;
 	}
-	public String getPaperCode() {
-		return paperCode;
+	public String getName() {
+		return name;
 	}
-	public void setPaperCode(String paperCode) {
-		this.paperCode = paperCode;
-	}
-	public String getCreateTime() {
-		return createTime;
-	}
-	public void setCreator(String creator) {
-		this.creator = creator;
-	}
-	public String getUpdateTime() {
-		return updateTime;
-	}
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setName(String name) {
+		this.name = name;
 	}
 	public String getStatus() {
 		return status;
 	}
-	public void setUpdateTime(String updateTime) {
-		this.updateTime = updateTime;
+	public void setSequence(String sequence) {
+		this.sequence = sequence;
 	}
-	public String getRemark() {
-		return remark;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 	public void setStatus(String status) {
 		this.status = status;
 	}
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public String getCourseId() {
+		return courseId;
+	}
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
+	public String getQuestionCount() {
+		return questionCount;
+	}
+	public void setCourseId(String courseId) {
+		this.courseId = courseId;
+	}
+	public void setQuestionCount(String questionCount) {
+		this.questionCount = questionCount;
 	}
 }

@@ -347,16 +347,16 @@ public class ExamXmlParser {
 					if (parser.getName().equalsIgnoreCase("Chapter")) {
 						bean = new PaperInfo();
 					} else if (parser.getName().equalsIgnoreCase("chapterID")) {
-						bean.setPaperName(parser.nextText());
+						bean.setId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("chapterName")) {
-						bean.setPaperCode(parser.nextText());
+						bean.setName(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("courseID")) {
-						bean.setStatus(parser.nextText());
+						bean.setCourseId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("sequence")) {
-						bean.setCreator(parser.nextText());
+						bean.setSequence(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("status")) {
-						bean.setCreateTime(parser.nextText());
+						bean.setStatus(parser.nextText());
 					}
 					break;
 

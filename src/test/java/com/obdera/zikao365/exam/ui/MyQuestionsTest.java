@@ -131,8 +131,8 @@ public class MyQuestionsTest extends AppTest {
 		dao.addFavorite(101, 1001, 101, 0);
 		dao.insertQuestionError(StorageManager.getDatabase(), 101, 1001, 1001, 102, "C");
 		MemberRecordReader reader = new MemberRecordReader(app());
-		assertEquals("1", ((PaperInfo) reader.queryFavPapers("101").get(0)).getRemark());
-		assertEquals("1", ((PaperInfo) reader.queryErrorPapers("101").get(0)).getRemark());
+		assertEquals("1", ((PaperInfo) reader.queryFavPapers("101").get(0)).getQuestionCount());
+		assertEquals("1", ((PaperInfo) reader.queryErrorPapers("101").get(0)).getQuestionCount());
 		List scores = reader.queryScorePapers("101");
 		assertEquals(1, scores.size());
 		assertEquals(5, ((PaperConfig) scores.get(0)).getTotalScore());
