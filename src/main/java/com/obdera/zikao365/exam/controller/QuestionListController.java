@@ -67,10 +67,10 @@ public class QuestionListController {
         // running number of the first question in each section
         int j = 0;
         for (int i = 0; i < this.questions.size(); i++) {
-            ArrayList localArrayList4 = this.dataManager.queryPaperQuestionIds(new StringBuilder(String.valueOf(this.paperId)).toString(), ((ExamSummary) this.questions.get(i)).getName());
+            ArrayList localArrayList4 = this.dataManager.queryPaperQuestionIds(new StringBuilder(String.valueOf(this.paperId)).toString(), ((ExamSummary) this.questions.get(i)).getPartId());
             int k;
             if (localArrayList4.size() > 0) {
-                String str = ((ExamSummary) this.questions.get(i)).getCode();
+                String str = ((ExamSummary) this.questions.get(i)).getPartName();
                 k = localArrayList4.size();
                 // The score in the title is read from the last question of the section, so the
                 // title assumes all questions in it score the same. An empty section never gets
@@ -98,16 +98,16 @@ public class QuestionListController {
         for (int i = 0; i < this.questions.size(); i++) {
             ArrayList localArrayList;
             if (this.cmd.equals("mistake")) {
-                localArrayList = this.dataManager.queryErrorQuestionIds(((ExamSummary) this.questions.get(i)).getName(), this.paperId);
+                localArrayList = this.dataManager.queryErrorQuestionIds(((ExamSummary) this.questions.get(i)).getPartId(), this.paperId);
             } else if (this.cmd.equals("favorite")) {
-                localArrayList = this.dataManager.queryFavQuestionIds(((ExamSummary) this.questions.get(i)).getName(), this.paperId);
+                localArrayList = this.dataManager.queryFavQuestionIds(((ExamSummary) this.questions.get(i)).getPartId(), this.paperId);
             } else {
                 String str1 = new StringBuilder(String.valueOf(this.paperId)).toString();
-                localArrayList = this.dataManager.queryPaperQuestionIds(str1, ((ExamSummary) this.questions.get(i)).getName());
+                localArrayList = this.dataManager.queryPaperQuestionIds(str1, ((ExamSummary) this.questions.get(i)).getPartId());
             }
             int k;
             if (localArrayList.size() > 0) {
-                String str2 = ((ExamSummary) this.questions.get(i)).getCode();
+                String str2 = ((ExamSummary) this.questions.get(i)).getPartName();
                 k = localArrayList.size();
                 int m = this.dataManager.getQuestionScore((Integer) localArrayList.get(-1 + localArrayList.size()));
                 ((TextView) this.titleViews.get(i)).setText(i + 1 + "、" + str2 + "(" + k + "题，每题" + m + "分)");

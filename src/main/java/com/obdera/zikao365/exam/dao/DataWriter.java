@@ -118,14 +118,14 @@ public class DataWriter {
 	 *            试卷结构对象
 	 */
 	public void savePaperPart(SQLiteDatabase db, ExamSummary summary) {
-		// partID is both the lookup key and a written column, and both come from getName().
-		String[] params = { summary.getName() };
+		// partID is both the lookup key and a written column, and both come from getPartId().
+		String[] params = { summary.getPartId() };
 		ContentValues values = new ContentValues();
-		values.put("partID", summary.getName());
-		values.put("paperID", summary.getStartTime());
-		values.put("partName", summary.getCode());
-		values.put("sequence", summary.getEndTime());
-		values.put("updateTime", summary.getStatus());
+		values.put("partID", summary.getPartId());
+		values.put("paperID", summary.getPaperId());
+		values.put("partName", summary.getPartName());
+		values.put("sequence", summary.getSequence());
+		values.put("updateTime", summary.getUpdateTime());
 		int row = db.update("qz_paper_part", values, "partID= ?", params);
 		if (row <= 0) {
 			db.insert("qz_paper_part", null, values);

@@ -45,15 +45,15 @@ public class QuestionStatDao {
 	 * @return 题型列表
 	 */
 	public ArrayList queryFavQuestionTypes() {
-		// Types are matched on quesviewtype, not quesTypeID. The id goes into name and the display
-		// name into code, the same mapping queryPartsByPaper uses.
+		// Types are matched on quesviewtype, not quesTypeID. The id goes into partId and the display
+		// name into partName, the same mapping queryPartsByPaper uses.
 		Cursor cursor = database.rawQuery(	"select distinct(a._id),a.papertypeName from qz_question_type as a inner join qz_question as b on a._id = b.quesviewtype inner join qz_member_fav_ques as c on b._id = c.questionid order by a._id",
 				null);
 		ArrayList questionTypes = new ArrayList();
 		while (cursor.moveToNext()) {
 			ExamSummary curType = new ExamSummary();
-			curType.setName(cursor.getString(0));
-			curType.setCode(cursor.getString(1));
+			curType.setPartId(cursor.getString(0));
+			curType.setPartName(cursor.getString(1));
 			questionTypes.add(curType);
 		}
 		cursor.close();
@@ -254,13 +254,13 @@ public class QuestionStatDao {
 	 * @return 题型列表
 	 */
 	public ArrayList queryPartsByPaper(String paperId) {
-		// Part id goes into name and part name into code, matching how savePaperPart writes them.
+		// partid and partName fill partId and partName, as savePaperPart writes them.
 		Cursor cursor = database.rawQuery("select partid,partName from qz_paper_part where paperID = ? order by sequence", new String[] { paperId });
 		ArrayList questionTypes = new ArrayList();
 		while (cursor.moveToNext()) {
 			ExamSummary curType = new ExamSummary();
-			curType.setName(cursor.getString(0));
-			curType.setCode(cursor.getString(1));
+			curType.setPartId(cursor.getString(0));
+			curType.setPartName(cursor.getString(1));
 			questionTypes.add(curType);
 		}
 		cursor.close();
@@ -299,8 +299,8 @@ public class QuestionStatDao {
 		ArrayList questionTypes = new ArrayList();
 		while (cursor.moveToNext()) {
 			ExamSummary curType = new ExamSummary();
-			curType.setName(cursor.getString(0));
-			curType.setCode(cursor.getString(1));
+			curType.setPartId(cursor.getString(0));
+			curType.setPartName(cursor.getString(1));
 			questionTypes.add(curType);
 		}
 		cursor.close();

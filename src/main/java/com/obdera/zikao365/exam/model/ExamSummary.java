@@ -1,54 +1,54 @@
 package com.obdera.zikao365.exam.model;
 
 /**
- * String-only summary of one exam. Start, end and publish times are text, so any comparison or
- * ordering on them has to parse them first.
+ * One part of a paper, every field a String. The question list also groups by question type
+ * with it, the type's id in partId and its name in partName.
  */
 public class ExamSummary {
 
-	private String name;
-	private String code;
-	private String startTime;
-	private String endTime;
-	private String status;
+	private String partId;
+	private String partName;
+	private String paperId;
+	private String sequence;
+	private String updateTime;
 	private String pubTime;
-	private String remark;
+	private String viewType;
 	
 	
-	public String getStartTime() {
-		return startTime;
+	public String getPaperId() {
+		return paperId;
 	}
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
+	public void setPaperId(String paperId) {
+		this.paperId = paperId;
 	}
-	public String getEndTime() {
-		return endTime;
+	public String getSequence() {
+		return sequence;
 	}
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
+	public void setSequence(String sequence) {
+		this.sequence = sequence;
 	}
-	public String getStatus() {
-		return status;
+	public String getUpdateTime() {
+		return updateTime;
 	}
-	public void setStatus(String status) {
-		this.status = status;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
-	public String getName() {
-		return name;
+	public String getPartId() {
+		return partId;
 	}
 	public void setPubTime(String pubTime) {
 		this.pubTime = pubTime;
 	}
-	public String getCode() {
-		return code;
+	public String getPartName() {
+		return partName;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setPartId(String partId) {
+		this.partId = partId;
 	}
-	public void setCode(String code) {
-		this.code = code;
+	public void setPartName(String partName) {
+		this.partName = partName;
 	}
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setViewType(String viewType) {
+		this.viewType = viewType;
 	}
 }

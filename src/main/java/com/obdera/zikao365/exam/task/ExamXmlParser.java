@@ -412,16 +412,16 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("PaperPart")) {
 						bean = new ExamSummary();
 					} else if (parser.getName().equalsIgnoreCase("partID")) {
-						bean.setName(parser.nextText());
+						bean.setPartId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("paperID")) {
-						bean.setStartTime(parser.nextText());
+						bean.setPaperId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("partName")) {
-						bean.setCode(parser.nextText());
+						bean.setPartName(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("sequence")) {
-						bean.setEndTime(parser.nextText());
+						bean.setSequence(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase(
 							"quesViewType")) {
-						bean.setRemark(parser.nextText());
+						bean.setViewType(parser.nextText());
 					} else {
 						// nextText reads to the matching end tag. An unrecognised element that has
 						// child elements therefore throws and fails the whole document.
@@ -433,7 +433,7 @@ public class ExamXmlParser {
 					// steps past it. Of the end tags left, only a part's own saves it.
 					try {
 						if (parser.getName().equalsIgnoreCase("PaperPart")) {
-							bean.setStatus(createTime);
+							bean.setUpdateTime(createTime);
 
 							DataWriter dao = new DataWriter();
 							dao.savePaperPart(db, bean);
