@@ -143,14 +143,14 @@ public class DataWriter {
 	public void savePaperQuestion(SQLiteDatabase db, ExamDetail paperQuestion) {
 		// Only questionID is the key, so each question keeps a single row here. Saving it again
 		// with another paper overwrites paperID, partID and sequence.
-		String[] params = { paperQuestion.getTitle() };
+		String[] params = { paperQuestion.getQuestionId() };
 		ContentValues values = new ContentValues();
-		values.put("questionID", paperQuestion.getTitle());
-		values.put("paperID", paperQuestion.getSubject());
-		values.put("partID", paperQuestion.getChapter());
-		values.put("sequence", paperQuestion.getYear());
-		values.put("score", paperQuestion.getLevel());
-		values.put("updateTime", paperQuestion.getType());
+		values.put("questionID", paperQuestion.getQuestionId());
+		values.put("paperID", paperQuestion.getPaperId());
+		values.put("partID", paperQuestion.getPartId());
+		values.put("sequence", paperQuestion.getSequence());
+		values.put("score", paperQuestion.getScore());
+		values.put("updateTime", paperQuestion.getUpdateTime());
 		int row = db.update("qz_paper_question", values, "questionID= ?", params);
 		if (row <= 0) {
 			db.insert("qz_paper_question", null, values);

@@ -1,60 +1,60 @@
 package com.obdera.zikao365.exam.model;
 
 /**
- * Descriptive text for one exam, every field a String. Year and duration are not numeric here,
- * unlike the int duration in PaperConfig, so arithmetic or sorting on them needs parsing.
+ * One question's place in a paper, every field a String as a PaperQuestion element holds it, so
+ * arithmetic or sorting on the score or sequence needs parsing.
  */
 public class ExamDetail {
 
-	private String title;
-	private String subject;
-	private String chapter;
-	private String level;
-	private String year;
-	private String type;
-	private String duration;
-	private String description;
+	private String questionId;
+	private String paperId;
+	private String partId;
+	private String score;
+	private String sequence;
+	private String updateTime;
+	private String splitScore;
+	private String creator;
 	
-	public String getTitle() {
-		return title;
+	public String getQuestionId() {
+		return questionId;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setQuestionId(String questionId) {
+		this.questionId = questionId;
 	}
-	public String getSubject() {
-		return subject;
+	public String getPaperId() {
+		return paperId;
 	}
-	public void setSubject(String subject) {
-		this.subject = subject;
+	public void setPaperId(String paperId) {
+		this.paperId = paperId;
 	}
-	public String getChapter() {
-		return chapter;
+	public String getPartId() {
+		return partId;
 	}
-	public void setChapter(String chapter) {
-		this.chapter = chapter;
+	public void setPartId(String partId) {
+		this.partId = partId;
 	}
-	public String getLevel() {
-		return level;
+	public String getScore() {
+		return score;
 	}
-	public void setLevel(String level) {
-		this.level = level;
+	public void setScore(String score) {
+		this.score = score;
 	}
-	public String getYear() {
-		return year;
+	public String getSequence() {
+		return sequence;
 	}
-	public void setYear(String year) {
-		this.year = year;
+	public void setSequence(String sequence) {
+		this.sequence = sequence;
 	}
-	public String getType() {
-		return type;
+	public String getUpdateTime() {
+		return updateTime;
 	}
-	public void setType(String type) {
-		this.type = type;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
-	public void setDuration(String duration) {
-		this.duration = duration;
+	public void setSplitScore(String splitScore) {
+		this.splitScore = splitScore;
 	}
-	public void setDescription(String description) {
-		this.description = description;
+	public void setCreator(String creator) {
+		this.creator = creator;
 	}
 }

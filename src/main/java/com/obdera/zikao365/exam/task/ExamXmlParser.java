@@ -637,24 +637,24 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("count")) {
 						count = parser.nextText();
 					} else if (parser.getName().equalsIgnoreCase("questionID")) {
-						bean.setTitle(parser.nextText());
+						bean.setQuestionId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("paperID")) {
-						bean.setSubject(parser.nextText());
+						bean.setPaperId(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("partID")) {
-						bean.setChapter(parser.nextText());
+						bean.setPartId(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("score")) {
-						bean.setLevel(parser.nextText());
+						bean.setScore(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("sequence")) {
-						bean.setYear(parser.nextText());
+						bean.setSequence(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("splitScore")) {
-						bean.setDuration(parser.nextText());
+						bean.setSplitScore(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("creator")) {
-						bean.setDescription(parser.nextText());
+						bean.setCreator(parser.nextText());
 
 					} else {
 						parser.nextText();
@@ -664,7 +664,7 @@ public class ExamXmlParser {
 					if (parser.getName().equalsIgnoreCase("PaperQuestion")) {
 						try {
 
-							bean.setType(createTime);
+							bean.setUpdateTime(createTime);
 
 							DataWriter dao = new DataWriter();
 							dao.savePaperQuestion(db, bean);
