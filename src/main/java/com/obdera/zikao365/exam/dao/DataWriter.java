@@ -197,13 +197,13 @@ public class DataWriter {
 	public void saveQuestionOption(SQLiteDatabase db, ExamMaterial questionOption) {
 		// Rows are keyed by the pair questionID and quesValue. Saving two options with the same
 		// pair leaves one row holding the later values.
-		String[] params = { questionOption.getOption(), questionOption.getUrl() };
+		String[] params = { questionOption.getQuestionId(), questionOption.getValue() };
 		ContentValues values = new ContentValues();
-		values.put("questionID", questionOption.getOption());
-		values.put("quesOption", questionOption.getTag());
-		values.put("quesValue", questionOption.getUrl());
-		values.put("sequence", questionOption.getContent());
-		values.put("updateTime", questionOption.getSource());
+		values.put("questionID", questionOption.getQuestionId());
+		values.put("quesOption", questionOption.getOption());
+		values.put("quesValue", questionOption.getValue());
+		values.put("sequence", questionOption.getSequence());
+		values.put("updateTime", questionOption.getUpdateTime());
 		int row = db.update("qz_question_option", values, "questionID"
 				+ "= ? and " + "quesValue" + " = ?", params);
 		if (row <= 0) {

@@ -1,21 +1,27 @@
 package com.obdera.zikao365.exam.model;
 
 /**
- * Holder for one exam material entry; url and content are plain Strings, and nothing here checks
- * which of them is set.
+ * One option of a question as a QuestionOption element holds it; every field is a plain String, and
+ * nothing here checks which of them is set.
  */
 public class ExamMaterial {
 
+	private String questionId;
 	private String option;
-	private String tag;
-	private String url;
-	private String content;
-	private String source;
-	public String getContent() {
-		return content;
+	private String value;
+	private String sequence;
+	private String updateTime;
+	public String getSequence() {
+		return sequence;
 	}
-	public void setContent(String content) {
-		this.content = content;
+	public void setSequence(String sequence) {
+		this.sequence = sequence;
+	}
+	public String getQuestionId() {
+		return questionId;
+	}
+	public void setQuestionId(String questionId) {
+		this.questionId = questionId;
 	}
 	public String getOption() {
 		return option;
@@ -23,23 +29,17 @@ public class ExamMaterial {
 	public void setOption(String option) {
 		this.option = option;
 	}
-	public String getTag() {
-		return tag;
+	public String getValue() {
+		return value;
 	}
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setValue(String value) {
+		this.value = value;
 	}
-	public String getUrl() {
-		return url;
+	public String getUpdateTime() {
+		return updateTime;
 	}
-	public void setUrl(String url) {
-		this.url = url;
-	}
-	public String getSource() {
-		return source;
-	}
-	public void setSource(String source) {
-		this.source = source;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 	
 }

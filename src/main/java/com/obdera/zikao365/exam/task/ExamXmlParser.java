@@ -702,7 +702,7 @@ public class ExamXmlParser {
 				+ File.separator + "zikao365_exam/image";
 		DirUtils.ensureDirectory(savePath);
 
-		String createtime = "";
+		String sequence = "";
 		String questionID = "";
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -727,11 +727,11 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("questionID")) {
 						// Kept so the next quesOption can be passed its question id.
 						questionID = parser.nextText();
-						bean.setOption(questionID);
+						bean.setQuestionId(questionID);
 					} else if (parser.getName().equalsIgnoreCase("quesOption")) {
 						HashMap re = replaceImageUrls(parser.nextText(),
-								savePath, questionID, createtime);
-						bean.setTag((String) re.get("html"));
+								savePath, questionID, sequence);
+						bean.setOption((String) re.get("html"));
 						HashMap<String, String> map = (HashMap<String, String>) re
 								.get("map");
 						for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -742,14 +742,14 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("sequence")) {
 						// The sequence value is kept and passed to replaceImageUrls as its last
 						// argument.
-						createtime = parser.nextText();
-						bean.setContent(createtime);
+						sequence = parser.nextText();
+						bean.setSequence(sequence);
 
 					} else if (parser.getName().equalsIgnoreCase("quesValue")) {
-						bean.setUrl(parser.nextText());
+						bean.setValue(parser.nextText());
 
 					} else if (parser.getName().equalsIgnoreCase("createTime")) {
-						bean.setSource(parser.nextText());
+						bean.setUpdateTime(parser.nextText());
 
 					} else {
 						parser.nextText();
@@ -761,7 +761,7 @@ public class ExamXmlParser {
 
 							// Overwrites any value read from the createTime tag with this run's
 							// timestamp.
-							bean.setSource(createTime);
+							bean.setUpdateTime(createTime);
 
 							DataWriter dao = new DataWriter();
 							dao.saveQuestionOption(db, bean);
