@@ -220,14 +220,14 @@ public class DataWriter {
 	 *            题型对象
 	 */
 	public void saveQuestionType(SQLiteDatabase db, MediaInfo questionType) {
-		// _id and the lookup key both come from getName().
-		String[] params = { questionType.getName() };
+		// _id and the lookup key both come from getViewType().
+		String[] params = { questionType.getViewType() };
 		ContentValues values = new ContentValues();
-		values.put("_id", questionType.getName());
-		values.put("quesTypeID", questionType.getSubject());
-		values.put("viewTypeName", questionType.getTitle());
-		values.put("paperTypeName", questionType.getVideo());
-		values.put("updateTime", questionType.getAudio());
+		values.put("_id", questionType.getViewType());
+		values.put("quesTypeID", questionType.getTypeId());
+		values.put("viewTypeName", questionType.getViewTypeName());
+		values.put("paperTypeName", questionType.getPaperTypeName());
+		values.put("updateTime", questionType.getUpdateTime());
 		int row = db.update("qz_question_type", values, "_id= ?", params);
 		if (row <= 0) {
 			db.insert("qz_question_type", null, values);

@@ -1,64 +1,64 @@
 package com.obdera.zikao365.exam.model;
 
 /**
- * String references to one item's media. Only video and audio can be read back from this class;
- * image and attachment can only be set.
+ * One question type as a QuestionType element holds it. status and sequence are read from the
+ * element but not saved, so they can only be set.
  */
 public class MediaInfo {
 
-	private String name;
-	private String title;
-	private String subject;
-	private String image;
-	private String video;
-	private String audio;
-	private String attachment;
+	private String viewType;
+	private String viewTypeName;
+	private String typeId;
+	private String status;
+	private String paperTypeName;
+	private String updateTime;
+	private String sequence;
 
-	public String getName() {
-		return name;
+	public String getViewType() {
+		return viewType;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setViewType(String viewType) {
+		this.viewType = viewType;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getViewTypeName() {
+		return viewTypeName;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setViewTypeName(String viewTypeName) {
+		this.viewTypeName = viewTypeName;
 	}
 
-	public String getSubject() {
-		return subject;
+	public String getTypeId() {
+		return typeId;
 	}
 
-	public void setSubject(String subject) {
-		this.subject = subject;
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
 	}
 
-	public String getVideo() {
-		return video;
+	public String getPaperTypeName() {
+		return paperTypeName;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getAudio() {
-		return audio;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 
-	public void setVideo(String video) {
-		this.video = video;
+	public void setPaperTypeName(String paperTypeName) {
+		this.paperTypeName = paperTypeName;
 	}
 
-	public void setAudio(String audio) {
-		this.audio = audio;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 
-	public void setAttachment(String attachment) {
-		this.attachment = attachment;
+	public void setSequence(String sequence) {
+		this.sequence = sequence;
 	}
 }

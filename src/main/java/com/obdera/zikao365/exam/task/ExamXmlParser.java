@@ -103,26 +103,26 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("quesViewType")) {
 						// Field tags are read only after a QuestionType start tag has created
 						// info.
-						info.setName(parser.nextText());
+						info.setViewType(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase(
 							"viewTypeName")) {
-						info.setTitle(parser.nextText());
+						info.setViewTypeName(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("quesTypeID")) {
-						info.setSubject(parser.nextText());
+						info.setTypeId(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("status")) {
-						info.setImage(parser.nextText());
+						info.setStatus(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase(
 							"paperTypeName")) {
-						info.setVideo(parser.nextText());
+						info.setPaperTypeName(parser.nextText());
 					} else if (parser.getName().equalsIgnoreCase("sequence")) {
-						info.setAttachment(parser.nextText());
+						info.setSequence(parser.nextText());
 					}
 
 					break;
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equalsIgnoreCase("QuestionType")) {
 						try {
-							info.setAudio(date);
+							info.setUpdateTime(date);
 							DataWriter dao = new DataWriter();
 							dao.saveQuestionType(db, info);
 						} catch (Exception e) {
