@@ -171,7 +171,7 @@ public class DataWriter {
 		String[] params = { question.getId() + "" };
 		ContentValues values = new ContentValues();
 		values.put("_id", question.getId());
-		values.put("status", question.getTitle());
+		values.put("status", question.getStatus());
 		values.put("parentID", question.getParentId());
 		values.put("quesTypeID", question.getTypeId());
 		values.put("quesViewType", question.getViewType());
@@ -179,7 +179,7 @@ public class DataWriter {
 		values.put("answer", question.getAnswer());
 		values.put("analysis", question.getAnalysis());
 		values.put("score", question.getScore());
-		values.put("updateTime", question.getRemark());
+		values.put("updateTime", question.getUpdateTime());
 		int row = db.update("qz_question", values, "_id= ?", params);
 		if (row <= 0) {
 			db.insert("qz_question", null, values);

@@ -383,7 +383,7 @@ public class ExamDao {
 
 	/**
 	 * For an unknown id the fields keep their defaults, but options is still set, normally to an
-	 * empty list. Score and title are not loaded.
+	 * empty list. Score and status are not loaded.
 	 */
 	public QuestionInfo queryQuestion(int questionId) {
 		String sql = "select _id,content,answer,analysis,quesTypeID,parentID,quesviewtype from qz_question where _id ="

@@ -23,16 +23,16 @@ public class QuestionInfo {
 	 * any fraction.
 	 */
 	private float score;
-	private String title;
-	private String remark;
+	private String status;
+	private String updateTime;
 	/**
 	 * Raw List; ExamDao.queryQuestion fills it with QuestionOption objects in sequence order and
 	 * always sets it, even when empty.
 	 */
 	private List options;
 
-	public String getTitle() {
-		return title;
+	public String getStatus() {
+		return status;
 	}
 
 	public void setScore(float score) {
@@ -43,8 +43,8 @@ public class QuestionInfo {
 		this.typeId = typeId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public void setOptions(List options) {
@@ -71,8 +71,8 @@ public class QuestionInfo {
 		return this.viewType;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
 	}
 
 	public float getScore() {
@@ -83,8 +83,8 @@ public class QuestionInfo {
 		this.answer = answer;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getUpdateTime() {
+		return updateTime;
 	}
 
 	public String getAnswer() {

@@ -572,7 +572,7 @@ public class ExamXmlParser {
 					} else if (parser.getName().equalsIgnoreCase("status")) {
 						try {
 
-							bean.setTitle(parser.nextText());
+							bean.setStatus(parser.nextText());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -584,7 +584,7 @@ public class ExamXmlParser {
 					if (parser.getName().equalsIgnoreCase("Question")) {
 						try {
 
-							bean.setRemark(createTime);
+							bean.setUpdateTime(createTime);
 
 							DataWriter dao = new DataWriter();
 							dao.saveQuestion(db, bean);
