@@ -117,34 +117,34 @@ public class OptionHtmlRenderer {
 			if (questionType == 2) {
 				if (status == 0) {
 					examPaper
-							.setOption2(i,
+							.setOption(i,
 									"file:///android_asset/icon_uncheckd.png");
 				} else if (status == 1) {
 					examPaper
-							.setOption2(i,
+							.setOption(i,
 									"file:///android_asset/option_selected_right.png");
 				} else if (status == 2) {
 					examPaper
-							.setOption2(i,
+							.setOption(i,
 									"file:///android_asset/option_selected_error.png");
 				} else if (status == 3) {
-					examPaper.setOption2(i,
+					examPaper.setOption(i,
 							"file:///android_asset/icon_checked.png");
 				}
 			} else {
 				if (status == 0) {
-					examPaper.setOption2(i,
+					examPaper.setOption(i,
 							"file:///android_asset/icon_normal.png");
 				} else if (status == 1) {
 					examPaper
-							.setOption2(i,
+							.setOption(i,
 									"file:///android_asset/option_selected_right.png");
 				} else if (status == 2) {
 					examPaper
-							.setOption2(i,
+							.setOption(i,
 									"file:///android_asset/option_selected_error.png");
 				} else if (status == 3) {
-					examPaper.setOption2(i,
+					examPaper.setOption(i,
 							"file:///android_asset/icon_select.png");
 				}
 			}

@@ -293,7 +293,7 @@ public class ExamController implements View.OnClickListener,
 					+ question.getAnalysis());
 		}
 		examPaper.setContent("answer", sb.toString());
-		examPaper.setVisible2("answer", View.VISIBLE);
+		examPaper.setVisible("answer", View.VISIBLE);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class ExamController implements View.OnClickListener,
 					+ question.getAnalysis());
 		}
 		examPaper.setContent("answer", sb.toString());
-		examPaper.setVisible2("answer", View.VISIBLE);
+		examPaper.setVisible("answer", View.VISIBLE);
 	}
 
 	/**
@@ -405,7 +405,7 @@ public class ExamController implements View.OnClickListener,
 	 */
 	public void loadQuestion(int questionId) {
 		answerShown = false;
-		examPaper.setVisible2("answer", View.GONE);
+		examPaper.setVisible("answer", View.GONE);
 
 		question = dataManager.queryQuestion(questionId);
 		if (question.getTypeId() == 5) {
@@ -431,11 +431,11 @@ public class ExamController implements View.OnClickListener,
 
 			if ((parentId <= 0)
 					|| (dataManager.queryQuestion(parentId).getContent() == null)) {
-				examPaper.setVisible2("parentTitle", View.GONE);
+				examPaper.setVisible("parentTitle", View.GONE);
 			} else {
 				examPaper.setContent("parentTitle",
 						dataManager.queryQuestion(parentId).getContent());
-				examPaper.setVisible2("parentTitle", View.VISIBLE);
+				examPaper.setVisible("parentTitle", View.VISIBLE);
 			}
 
 			if (question.getTypeId() != 4) {
@@ -456,10 +456,10 @@ public class ExamController implements View.OnClickListener,
 						option.setStatus(0);
 					}
 				}
-				examPaper.setVisible2("option", View.VISIBLE);
+				examPaper.setVisible("option", View.VISIBLE);
 				setupOptionAdapter();
 			} else {
-				examPaper.setVisible2("option", View.GONE);
+				examPaper.setVisible("option", View.GONE);
 			}
 
 			updateBookmarkIcon();
@@ -481,7 +481,7 @@ public class ExamController implements View.OnClickListener,
 		if (cmd.equals("record")) {
 			showRecordAnswers();
 		} else if (cmd.equals("mistake")) {
-			examPaper.setVisible2("mistakeRecord", View.GONE);
+			examPaper.setVisible("mistakeRecord", View.GONE);
 			// 0 means unresolved, so the button offers the opposite action.
 			if (dataManager.queryErrorResolved(questionId) == 0) {
 				submitButton.setText(R.string.mark_resolved);

@@ -73,7 +73,7 @@ public class ExamPaper extends WebView {
     /**
      * 选择一个选项
      */
-    public void setOption2(int index, String type) {
+    public void setOption(int index, String type) {
         this.loadUrl("javascript:setOption('" + index + "','" + type + "')");
     }
 
@@ -82,7 +82,7 @@ public class ExamPaper extends WebView {
         this.loadUrl("javascript:scorllToDiv('" + divStr + "')");
     }
 
-    public void setVisible2(String div, int type) {
+    public void setVisible(String div, int type) {
         this.loadUrl("javascript:setVisible('" + div + "','" + type + "')");
     }
 
