@@ -18,7 +18,8 @@ import com.obdera.zikao365.exam.ui.MyFavoriteActivity;
 import java.util.List;
 
 /**
- * DialogCancelListener
+ * Favourite screen. It shows a course list, or in its place the favourite papers of the picked
+ * course. Only one of the two lists is visible at a time.
  */
 public class FavoriteController {
 
