@@ -22,12 +22,12 @@ public class ExamActivity extends BaseActivity {
 	public static ExamActivity instance;
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK results reach the controller. Cancelled results, which may carry no
 		// intent, are ignored.
-		if( arg1 == Activity.RESULT_OK ) {
-			controller.handleQuestionResult(arg2);
+		if( resultCode == Activity.RESULT_OK ) {
+			controller.handleQuestionResult(data);
 		}
 	}
 
