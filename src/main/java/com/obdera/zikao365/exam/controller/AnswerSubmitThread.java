@@ -67,12 +67,10 @@ class AnswerSubmitThread extends Thread {
 		for (int i = 0; i < scoreRecords.size(); i++) {
 			ScoreRecord scoreRecord = (ScoreRecord) scoreRecords.get(i);
 
-			((ScoreRecord) scoreRecords.get(i))
-					.setPaperScoreId(controller.paperScoreId);
-			controller.dataManager.insertPaperQuestion(db,
-					(ScoreRecord) scoreRecords.get(i));
+			scoreRecord.setPaperScoreId(controller.paperScoreId);
+			controller.dataManager.insertPaperQuestion(db, scoreRecord);
 			// A result of 0 or less counts as wrong and is added to the error table.
-			if (((ScoreRecord) scoreRecords.get(i)).getResult() <= 0) {
+			if (scoreRecord.getResult() <= 0) {
 				controller.dataManager.insertQuestionError(db,
 						controller.courseId, controller.paperId,
 						controller.paperId, scoreRecord.getQuestionId(),

@@ -46,7 +46,6 @@ class UpdateHandler
           return;
         }
       }
-      int i = paramMessage.arg1;
       return;
     case 107:
       this.owner.answersLoaded = true;
@@ -76,7 +75,6 @@ class UpdateHandler
         if (this.owner.groupList.isShown())
           this.owner.startExam();
       }
-      int j = paramMessage.arg1;
       return;
     case 102:
       this.owner.progressBar.setVisibility(View.GONE);
@@ -93,15 +91,13 @@ class UpdateHandler
     // The dialog may never have been created, so it is checked for null before cancel.
     if (this.owner.loadingDialog != null)
     {
-      boolean bool = this.owner.loadingDialog.isShowing();
-      if (bool)
+      if (this.owner.loadingDialog.isShowing())
         this.owner.loadingDialog.cancel();
     }
     if (paramMessage.arg1 == 110)
       ToastUtils.show(this.owner.activity, "试卷更新成功");
     // obj must be an Integer position. Anything else throws ClassCastException, and null throws
     // NullPointerException.
-    int k = ((Integer)paramMessage.obj).intValue();
-    this.owner.loadGroupChildren(k);
+    this.owner.loadGroupChildren(((Integer)paramMessage.obj).intValue());
   }
 }

@@ -31,7 +31,6 @@ public class FeedbackTask extends AsyncTask {
     }
 
     public static String httpGet(String uploadurl, List<NameValuePair> params) {
-        String rspSger = null;
         String data = URLEncodedUtils.format(params, "UTF-8");
         HttpGet get = new HttpGet(uploadurl + "?" + data);
         HttpClient mHttpClient = new DefaultHttpClient();
@@ -40,18 +39,16 @@ public class FeedbackTask extends AsyncTask {
             StatusLine status = response.getStatusLine();
             int statusCode = status.getStatusCode();
             if (statusCode == 200) {
-                String rspJson = null;
                 InputStream in = response.getEntity().getContent();
                 byte[] ret = StreamUtils.readAll(in);
-                rspJson = new String(ret, "utf-8");
-                return rspJson;
+                return new String(ret, "utf-8");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return rspSger;
+        return null;
     }
 
     public String postFeedback(String pkey, String time, String deviceid,

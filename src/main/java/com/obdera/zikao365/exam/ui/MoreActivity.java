@@ -31,8 +31,7 @@ public class MoreActivity extends BaseActivity {
 
 	private void initItems() {
 		items = new ArrayList();
-		HashMap map = null;
-		map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("title", "设置");
 		items.add(map);
 		map = new HashMap();

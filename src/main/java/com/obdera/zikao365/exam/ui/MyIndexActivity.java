@@ -30,8 +30,7 @@ public class MyIndexActivity extends BaseActivity {
 
 	private void initItems() {
 		items = new ArrayList();
-		HashMap map = null;
-		map = new HashMap();
+		HashMap map = new HashMap();
 		map.put("title", "我的收藏");
 		items.add(map);
 		map = new HashMap();
